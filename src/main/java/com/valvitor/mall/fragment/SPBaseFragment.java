@@ -1,0 +1,68 @@
+package com.valvitor.mall.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.Toast;
+
+import com.valvitor.mall.R;
+import com.valvitor.mall.activity.common.SPBaseActivity;
+import com.valvitor.mall.widget.CustomToast;
+
+/**
+ * The base of the app's fragments. onCreateView inflates the content and calls init(view), which
+ * runs initSubView, initData and initEvent in that order; lazyInit runs once the view exists.
+ */
+public abstract class SPBaseFragment extends Fragment {
+
+    public abstract void initSubView(View view);
+
+    public abstract void initData();
+
+    public abstract void initEvent();
+
+    public abstract void lazyInit(View view, Bundle savedInstanceState);
+
+    public void init(View view) {
+        initSubView(view);
+        initData();
+        initEvent();
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        lazyInit(view, savedInstanceState);
+    }
+
+    public void showToast(String msg) {
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void showSuccessToast(String msg) {
+        if (getActivity() != null) {
+            CustomToast.getToast().ToastShow(getActivity(), msg, R.drawable.success);
+        }
+    }
+
+    public void showFailedToast(String msg) {
+        if (getActivity() != null) {
+            CustomToast.getToast().ToastShow(getActivity(), msg, R.drawable.fail);
+        }
+    }
+
+    public void showLoadingSmallToast() {
+        if (getActivity() instanceof SPBaseActivity) {
+            ((SPBaseActivity) getActivity()).showLoadingSmallToast();
+        }
+    }
+
+    public void hideLoadingSmallToast() {
+        if (getActivity() instanceof SPBaseActivity) {
+            ((SPBaseActivity) getActivity()).hideLoadingSmallToast();
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.valvitor.mall.global;
+
+import android.app.Application;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.valvitor.mall.common.SPMobileConstants;
+import com.valvitor.mall.entity.SysPubTextModel;
+import com.valvitor.mall.model.person.SPUser;
+
+/**
+ * The app object: the logged-in user and the values that screens hand to each other.
+ */
+public class SPMobileApplication extends Application {
+
+    private static SPMobileApplication instance;
+
+    private SPUser loginUser;
+    private boolean isLogined;
+
+    /** WeChat's API, registered with this app's id. */
+    public IWXAPI weixinAPI;
+
+    public static SPMobileApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        Fresco.initialize(this);
+        weixinAPI = WXAPIFactory.createWXAPI(this, SPMobileConstants.pluginWeixinAppid, true);
+        weixinAPI.registerApp(SPMobileConstants.pluginWeixinAppid);
+        SPUser user = SPSaveData.loadUser(this);
+        isLogined = !"-1".equals(user.getUserID());
+        loginUser = isLogined ? user : null;
+    }
+
+    public boolean isLogined() {
+        return isLogined;
+    }
+
+    public SPUser getLoginUser() {
+        return loginUser;
+    }
+
+    /**
+     * Keeps the user as the logged-in one and stores it; null logs the user out.
+     */
+    public void setLoginUser(SPUser user) {
+        if (user == null) {
+            SPSaveData.clearUser(this);
+        } else {
+            SPSaveData.saveUser(this, user);
+        }
+        loginUser = user;
+        isLogined = user != null;
+    }
+
+    /** The server's wording (currency and point names) as the start screen stored it. */
+    public SysPubTextModel getSysPubTextModel() {
+        return SPSaveData.getSysPubTextModel();
+    }
+}

@@ -1,0 +1,77 @@
+package com.valvitor.mall.http.base;
+
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Reads the server's reply envelope {"status": 1, "msg": "...", "result": ...}: status 1 is a
+ * success, any other status a failure carrying the server's message.
+ */
+public abstract class SPJsonHttpResponseHandler extends JsonHttpResponseHandler {
+
+    public static final int STATUS_SUCCESS = 1;
+    /** Status given when the reply could not be read or the server could not be reached. */
+    public static final int STATUS_NETWORK_ERROR = -1;
+
+    /** msg: the server's message; response: the whole reply. */
+    public abstract void onSuccess(String msg, JSONObject response);
+
+    /** msg: the server's message, or what went wrong on the way. */
+    public abstract void onFailure(int statusCode, String msg, JSONObject errorResponse);
+
+    /** Hands a reply body to onSuccess or onFailure by its status. */
+    public void onReply(JSONObject response) {
+        int status = response.optInt("status", STATUS_NETWORK_ERROR);
+        String msg = response.optString("msg", "");
+        if (status == STATUS_SUCCESS) {
+            onSuccess(msg, response);
+        } else {
+            onFailure(status, msg, response);
+        }
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        onReply(response);
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+        onFailure(STATUS_NETWORK_ERROR, "服务器返回数据格式错误", null);
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+        onFailure(STATUS_NETWORK_ERROR, "服务器返回数据格式错误", null);
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        if (errorResponse != null && errorResponse.has("status")) {
+            onReply(errorResponse);
+        } else {
+            onFailure(statusCode, networkMessage(statusCode, throwable), errorResponse);
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+        onFailure(statusCode, networkMessage(statusCode, throwable), null);
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        onFailure(statusCode, networkMessage(statusCode, throwable), null);
+    }
+
+    static String networkMessage(int statusCode, Throwable throwable) {
+        if (statusCode > 0) {
+            return "服务器错误(" + statusCode + ")";
+        }
+        return "网络连接失败" + (throwable == null || throwable.getMessage() == null ? "" : ": " + throwable.getMessage());
+    }
+}

@@ -1,0 +1,42 @@
+package com.valvitor.mall.model.person;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * A delivery address of the user, as the server sends it and as SPSaveData keeps the chosen one.
+ */
+public class SPConsigneeAddress implements Serializable {
+
+    @SerializedName("address_id")
+    private String addressID;
+    @SerializedName("address")
+    private String address;
+    @SerializedName("district")
+    private String district;
+
+    public String getAddressID() {
+        return addressID;
+    }
+
+    public void setAddressID(String addressID) {
+        this.addressID = addressID;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public void setDistrict(String district) {
+        this.district = district;
+    }
+}
