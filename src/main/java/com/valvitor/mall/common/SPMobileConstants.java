@@ -16,6 +16,9 @@ public class SPMobileConstants {
     public static final String pluginWeixinAppid = "";
     public static final String pluginWeixinSecret = "";
 
+    /** Mixed into passwords before hashing (SPUtils.md5WithAuthCode), as the server expects. */
+    public static final String SP_AUTH_CODE = "valvitor-mall";
+
     /** The avatar the profile screen shows: a server URL, or the local file just taken. */
     public static String KEY_HEAD_PIC = "";
 
