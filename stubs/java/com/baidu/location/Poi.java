@@ -1,0 +1,28 @@
+/* Stand-in for the Baidu location SDK's Poi, which no registry here serves: a point of interest
+   near a location (the stand-in never finds any). */
+package com.baidu.location;
+
+public class Poi {
+
+    private final String id;
+    private final String name;
+    private final double rank;
+
+    public Poi(String id, String name, double rank) {
+        this.id = id;
+        this.name = name;
+        this.rank = rank;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public double getRank() {
+        return rank;
+    }
+}
