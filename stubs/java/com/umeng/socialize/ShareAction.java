@@ -7,6 +7,7 @@ import android.app.Activity;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.BaseMediaObject;
+import com.umeng.socialize.media.UMImage;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -19,6 +20,7 @@ public class ShareAction {
 
     private final Activity activity;
     private BaseMediaObject media;
+    private List<UMImage> medias = Collections.emptyList();
     private String text;
     private SHARE_MEDIA platform;
     private UMShareListener callback;
@@ -30,6 +32,12 @@ public class ShareAction {
 
     public ShareAction withMedia(BaseMediaObject media) {
         this.media = media;
+        return this;
+    }
+
+    /** Several images in one share. */
+    public ShareAction withMedias(UMImage... images) {
+        this.medias = images == null ? Collections.<UMImage>emptyList() : Arrays.asList(images);
         return this;
     }
 
@@ -78,6 +86,10 @@ public class ShareAction {
 
     public BaseMediaObject getMedia() {
         return media;
+    }
+
+    public List<UMImage> getMedias() {
+        return medias;
     }
 
     public String getText() {

@@ -1,15 +1,18 @@
 /* Stand-in for the Umeng share SDK's UMImage, which no registry here serves: an image to share,
-   given as a URL, a drawable resource id or a Bitmap, kept as given. */
+   given as a URL, a drawable resource id, a Bitmap or a file, kept as given. */
 package com.umeng.socialize.media;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+
+import java.io.File;
 
 public class UMImage extends BaseMediaObject {
 
     private final String url;
     private final int resourceId;
     private final Bitmap bitmap;
+    private File file;
 
     public UMImage(Context context, String url) {
         this.url = url;
@@ -27,6 +30,15 @@ public class UMImage extends BaseMediaObject {
         this.url = null;
         this.resourceId = 0;
         this.bitmap = bitmap;
+    }
+
+    public UMImage(Context context, File file) {
+        this(context, (String) null);
+        this.file = file;
+    }
+
+    public File getFile() {
+        return file;
     }
 
     public String getUrl() {

@@ -1,28 +1,9 @@
 package com.valvitor.mall.entity;
 
-import android.net.Uri;
-
 /**
- * A file downloaded to a public directory: its content Uri and file name.
+ * A file downloaded to a public directory: its content Uri and file name. It is a UriDownModel, so
+ * DownFileUtils hands the same result to the find tab (which reads it as this class) and to the
+ * bulk table (which reads it as a UriDownModel).
  */
-public class UriFileDownModel {
-
-    private Uri uri;
-    private String fileName;
-
-    public Uri getUri() {
-        return uri;
-    }
-
-    public void setUri(Uri uri) {
-        this.uri = uri;
-    }
-
-    public String getFileName() {
-        return fileName;
-    }
-
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
-    }
+public class UriFileDownModel extends UriDownModel {
 }

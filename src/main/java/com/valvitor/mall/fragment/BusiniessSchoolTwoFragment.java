@@ -320,10 +320,9 @@ public class BusiniessSchoolTwoFragment extends SPBaseFragment implements Playba
     public void onDurationChanged(int duration) {
         CollegetcatarrModel modelPlay = getZiMdiaPlayerHolder();
         try {
-            // Blocks the calling thread for 800 ms before the row is updated. The duration is
-            // shown as a raw number, and mills2MinSecond is not applied here.
+            // Blocks the calling thread for 800 ms before the row is updated.
             Thread.sleep(800);
-            modelPlay.getTimeTextView().setText(String.valueOf(duration));
+            modelPlay.getTimeTextView().setText(SPUtils.mills2MinSecond(duration));
             modelPlay.setTotlalTime(duration);
         } catch (InterruptedException e) {
             e.printStackTrace();

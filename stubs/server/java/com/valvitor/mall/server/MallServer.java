@@ -168,6 +168,7 @@ public class MallServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         UserApi.register(this);
+        FindApi.register(this);
     }
 
     /** Starts a server as the settings say: port (default 8090) and data folder. */
@@ -284,6 +285,15 @@ public class MallServer {
             String path = exchange.getRequestURI().getPath();
             byte[] file = files.get(path);
             if (file != null) {
+                // The file's name goes with it; a HEAD call gets only the headers.
+                exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"" + path.substring(path.lastIndexOf('/') + 1) + "\"");
+                if ("HEAD".equals(exchange.getRequestMethod())) {
+                    exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                    exchange.getResponseHeaders().set("Content-Length", String.valueOf(file.length));
+                    exchange.sendResponseHeaders(200, -1);
+                    exchange.close();
+                    return;
+                }
                 send(exchange, 200, "application/octet-stream", file);
                 return;
             }
