@@ -1,12 +1,14 @@
 package com.valvitor.mall.model;
 
 /**
- * An account of user/get_account. itemType is the row type of the account list, set by the
- * screen (1 for an account row).
+ * An account of user/get_account with its name and balance. itemType is the row type of the
+ * account list, set by the screen (1 for an account row).
  */
 public class MyAccountListBean {
 
     private String account_id;
+    private String name;
+    private String money;
     private int itemType;
 
     public String getAccount_id() {
@@ -23,5 +25,13 @@ public class MyAccountListBean {
 
     public void setItemType(int itemType) {
         this.itemType = itemType;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getMoney() {
+        return money;
     }
 }

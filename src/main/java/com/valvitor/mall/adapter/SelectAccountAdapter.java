@@ -1,0 +1,25 @@
+package com.valvitor.mall.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.valvitor.mall.R;
+import com.valvitor.mall.model.AccountWithDrawalBean;
+
+import java.util.List;
+
+/**
+ * Picker rows of the accounts to withdraw from: name, balance and a mark on the chosen one.
+ */
+public class SelectAccountAdapter extends BaseQuickAdapter<AccountWithDrawalBean.AccountallBean, BaseViewHolder> {
+
+    public SelectAccountAdapter(int layoutResId, List<AccountWithDrawalBean.AccountallBean> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, AccountWithDrawalBean.AccountallBean item) {
+        helper.setText(R.id.tv_item_select_account_name, item.getName())
+                .setText(R.id.tv_item_select_account_detail, item.getMoney())
+                .setImageResource(R.id.iv_item_select_account_choise, item.isSelect() ? R.drawable.icon_chosed : R.drawable.icon_unchosed);
+    }
+}
