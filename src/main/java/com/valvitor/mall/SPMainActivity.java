@@ -1205,7 +1205,7 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
     protected void onPause() {
         super.onPause();
         // Stops all Jzvd videos whenever the main screen leaves the foreground.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.valvitor.mall.global;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -8,6 +10,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.valvitor.mall.common.SPMobileConstants;
 import com.valvitor.mall.entity.SysPubTextModel;
 import com.valvitor.mall.model.person.SPUser;
+
+import java.lang.ref.WeakReference;
 
 /**
  * The app object: the logged-in user and the values that screens hand to each other.
@@ -62,5 +66,54 @@ public class SPMobileApplication extends Application {
     /** The server's wording (currency and point names) as the start screen stored it. */
     public SysPubTextModel getSysPubTextModel() {
         return SPSaveData.getSysPubTextModel();
+    }
+
+    /** Told when a screen leaves the front (SPMainActivity drops that screen's marquee popup). */
+    public interface OnActivityLifeListener {
+        void onActivityLife(Activity activity, String des);
+    }
+
+    private WeakReference<OnActivityLifeListener> lifeListenerWeakReference;
+    private ActivityLifecycleCallbacks lifeCallbacks;
+
+    /** Keeps the listener weakly and, the first time, starts watching the screens' lives. */
+    public void setLifeListenerWeakReference(OnActivityLifeListener listener) {
+        lifeListenerWeakReference = new WeakReference<>(listener);
+        if (lifeCallbacks == null) {
+            lifeCallbacks = new ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityPaused(Activity activity) {
+                    OnActivityLifeListener lifeListener = lifeListenerWeakReference.get();
+                    if (lifeListener != null) {
+                        lifeListener.onActivityLife(activity, "onActivityPaused");
+                    }
+                }
+
+                @Override
+                public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity activity) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity activity) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity activity) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity activity) {
+                }
+            };
+            registerActivityLifecycleCallbacks(lifeCallbacks);
+        }
     }
 }

@@ -216,7 +216,7 @@ public class RedEnvelopesPopuWindow implements View.OnClickListener {
                 isRefresh = false;
                 return;
             }
-            String httpUrl = SPMobileHttptRequest.getRequestUrl("api", "Envelope", "give_envelope ");
+            String httpUrl = SPMobileHttptRequest.getRequestUrl("api", "Envelope", "give_envelope");
             requestParams.put("envelope_activity_id", String.valueOf(envelopeModelChild.getEnvelope_activity_id()));
             requestParams.put("signv", envelopeModelChild.getSignv());
             SPBaseRequest.postRequest(httpUrl, requestParams, new SPSuccessListener() {
