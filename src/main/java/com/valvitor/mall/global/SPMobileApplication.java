@@ -1,8 +1,6 @@
 package com.valvitor.mall.global;
 
-import android.app.Activity;
 import android.app.Application;
-import android.os.Bundle;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -10,8 +8,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.valvitor.mall.common.SPMobileConstants;
 import com.valvitor.mall.entity.SysPubTextModel;
 import com.valvitor.mall.model.person.SPUser;
-
-import java.lang.ref.WeakReference;
 
 /**
  * The app object: the logged-in user and the values that screens hand to each other.
@@ -70,19 +66,19 @@ public class SPMobileApplication extends Application {
 
     /** Told when a screen leaves the front (SPMainActivity drops that screen's marquee popup). */
     public interface OnActivityLifeListener {
-        void onActivityLife(Activity activity, String des);
+        void onActivityLife(android.app.Activity activity, String des);
     }
 
-    private WeakReference<OnActivityLifeListener> lifeListenerWeakReference;
+    private java.lang.ref.WeakReference<OnActivityLifeListener> lifeListenerWeakReference;
     private ActivityLifecycleCallbacks lifeCallbacks;
 
     /** Keeps the listener weakly and, the first time, starts watching the screens' lives. */
     public void setLifeListenerWeakReference(OnActivityLifeListener listener) {
-        lifeListenerWeakReference = new WeakReference<>(listener);
+        lifeListenerWeakReference = new java.lang.ref.WeakReference<>(listener);
         if (lifeCallbacks == null) {
             lifeCallbacks = new ActivityLifecycleCallbacks() {
                 @Override
-                public void onActivityPaused(Activity activity) {
+                public void onActivityPaused(android.app.Activity activity) {
                     OnActivityLifeListener lifeListener = lifeListenerWeakReference.get();
                     if (lifeListener != null) {
                         lifeListener.onActivityLife(activity, "onActivityPaused");
@@ -90,27 +86,27 @@ public class SPMobileApplication extends Application {
                 }
 
                 @Override
-                public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                public void onActivityCreated(android.app.Activity activity, android.os.Bundle savedInstanceState) {
                 }
 
                 @Override
-                public void onActivityStarted(Activity activity) {
+                public void onActivityStarted(android.app.Activity activity) {
                 }
 
                 @Override
-                public void onActivityResumed(Activity activity) {
+                public void onActivityResumed(android.app.Activity activity) {
                 }
 
                 @Override
-                public void onActivityStopped(Activity activity) {
+                public void onActivityStopped(android.app.Activity activity) {
                 }
 
                 @Override
-                public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+                public void onActivitySaveInstanceState(android.app.Activity activity, android.os.Bundle outState) {
                 }
 
                 @Override
-                public void onActivityDestroyed(Activity activity) {
+                public void onActivityDestroyed(android.app.Activity activity) {
                 }
             };
             registerActivityLifecycleCallbacks(lifeCallbacks);
