@@ -63,4 +63,53 @@ public class SPMobileApplication extends Application {
     public SysPubTextModel getSysPubTextModel() {
         return SPSaveData.getSysPubTextModel();
     }
+
+    /** Told when a screen leaves the front (SPMainActivity drops that screen's marquee popup). */
+    public interface OnActivityLifeListener {
+        void onActivityLife(android.app.Activity activity, String des);
+    }
+
+    private java.lang.ref.WeakReference<OnActivityLifeListener> lifeListenerWeakReference;
+    private ActivityLifecycleCallbacks lifeCallbacks;
+
+    /** Keeps the listener weakly and, the first time, starts watching the screens' lives. */
+    public void setLifeListenerWeakReference(OnActivityLifeListener listener) {
+        lifeListenerWeakReference = new java.lang.ref.WeakReference<>(listener);
+        if (lifeCallbacks == null) {
+            lifeCallbacks = new ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityPaused(android.app.Activity activity) {
+                    OnActivityLifeListener lifeListener = lifeListenerWeakReference.get();
+                    if (lifeListener != null) {
+                        lifeListener.onActivityLife(activity, "onActivityPaused");
+                    }
+                }
+
+                @Override
+                public void onActivityCreated(android.app.Activity activity, android.os.Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(android.app.Activity activity) {
+                }
+
+                @Override
+                public void onActivityResumed(android.app.Activity activity) {
+                }
+
+                @Override
+                public void onActivityStopped(android.app.Activity activity) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(android.app.Activity activity, android.os.Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(android.app.Activity activity) {
+                }
+            };
+            registerActivityLifecycleCallbacks(lifeCallbacks);
+        }
+    }
 }

@@ -171,6 +171,7 @@ public class MallServer {
         PersonApi.register(this);
         FindApi.register(this);
         AccountApi.register(this);
+        ShellApi.register(this);
     }
 
     /** Starts a server as the settings say: port (default 8090) and data folder. */
