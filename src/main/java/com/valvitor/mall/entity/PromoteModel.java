@@ -6,6 +6,9 @@ package com.valvitor.mall.entity;
 public class PromoteModel {
 
     private int goods_id;
+    private String goods_name;
+    private String original_img;
+    private String shop_price;
 
     public int getGoods_id() {
         return goods_id;
@@ -13,5 +16,17 @@ public class PromoteModel {
 
     public void setGoods_id(int goods_id) {
         this.goods_id = goods_id;
+    }
+
+    public String getGoods_name() {
+        return goods_name;
+    }
+
+    public String getOriginal_img() {
+        return original_img;
+    }
+
+    public String getShop_price() {
+        return shop_price;
     }
 }

@@ -1,5 +1,7 @@
 package com.valvitor.mall.fragment;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -63,6 +65,17 @@ public abstract class SPBaseFragment extends Fragment {
     public void hideLoadingSmallToast() {
         if (getActivity() instanceof SPBaseActivity) {
             ((SPBaseActivity) getActivity()).hideLoadingSmallToast();
+        }
+    }
+
+    /** The activity this fragment is attached to, set when it attaches. */
+    public Activity mActivity;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof Activity) {
+            mActivity = (Activity) context;
         }
     }
 }

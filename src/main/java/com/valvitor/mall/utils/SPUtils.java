@@ -1,13 +1,19 @@
 package com.valvitor.mall.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 
 import com.valvitor.mall.common.SPMobileConstants;
+import com.valvitor.mall.global.SPMobileApplication;
+import com.valvitor.mall.model.SPHomeBanners;
 
 import java.io.File;
 import java.security.MessageDigest;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Helpers shared by the screens: server addresses of images, the password hash the server expects,
@@ -57,5 +63,78 @@ public class SPUtils {
     public static String mills2MinSecond(long millis) {
         long seconds = millis / 1000;
         return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /** Media types of a banner or ad: what its link names. */
+    public static final int AD_GOODS = 1;
+    public static final int AD_AREA = 2;
+    public static final int AD_WEB = 3;
+    public static final int AD_CATEGORY = 4;
+
+    /** The screens of the shop's areas by their sign (named, so this class builds without them). */
+    private static final Map<String, String> AREA_SCREENS = new HashMap<>();
+
+    static {
+        String shop = "com.valvitor.mall.activity.shop.";
+        AREA_SCREENS.put("report_area", shop + "DeclarationformActivity");
+        AREA_SCREENS.put("vip_area", shop + "SecondaryConsumptionActivity");
+        AREA_SCREENS.put("retail_area", shop + "OnlineRetailActivity");
+        AREA_SCREENS.put("shop_area", shop + "ShopActivity");
+        AREA_SCREENS.put("zero_area", shop + "RushtoBuyActivity");
+        AREA_SCREENS.put("integral_area", shop + "IntegralExchangeActivity");
+        AREA_SCREENS.put("assemble", shop + "GroupBuyingPageActivity");
+        AREA_SCREENS.put("fullreduction", shop + "IrregularactivitiesActivity");
+        AREA_SCREENS.put("bulk_area", shop + "BulkCommoditiesActivity");
+    }
+
+    /**
+     * Opens what a banner or ad links to, by its media type: a good (link = goods id) opens its
+     * detail, an area (sign, else link) opens that area's screen with its colour and title, a web
+     * page (link = address) opens in the web screen under the ad's name, a category (link = id)
+     * opens its product list. The points and bulk areas ask a logged-out user to log in first;
+     * other types open nothing.
+     */
+    public static void adTopage(Activity activity, SPHomeBanners banner) {
+        if (activity == null || banner == null) {
+            return;
+        }
+        String link = banner.getAdLink() == null ? "" : banner.getAdLink().trim();
+        Intent intent = new Intent();
+        switch (banner.getMediaType()) {
+            case AD_GOODS:
+                intent.setClassName(activity, "com.valvitor.mall.activity.shop.SPProductDetailActivity");
+                intent.putExtra("goodsID", link);
+                break;
+            case AD_AREA:
+                String sign = banner.getSign() == null || banner.getSign().isEmpty() ? link : banner.getSign();
+                String screen = sign.contains("normal") ? "com.valvitor.mall.activity.shop.NormalRetailActivityV2" : AREA_SCREENS.get(sign);
+                if (screen == null) {
+                    return;
+                }
+                if ((sign.equals("integral_area") || sign.equals("bulk_area")) && !SPMobileApplication.getInstance().isLogined()) {
+                    screen = "com.valvitor.mall.activity.person.user.WJLoginRegisterActivity";
+                }
+                intent.setClassName(activity, screen);
+                intent.putExtra("bgcolor", banner.getBgcolor());
+                intent.putExtra("titleName", banner.getTitleName() == null || banner.getTitleName().isEmpty() ? banner.getAdName() : banner.getTitleName());
+                intent.putExtra("sign", sign);
+                break;
+            case AD_WEB:
+                intent.setClassName(activity, "com.valvitor.mall.activity.common.SPCommonWebActivity");
+                intent.putExtra("web_title", banner.getAdName() == null ? "" : banner.getAdName());
+                intent.putExtra("web_url", returnHaveHttpoHttps(link));
+                break;
+            case AD_CATEGORY:
+                try {
+                    intent.putExtra("category_id", Integer.parseInt(link));
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                intent.setClassName(activity, "com.valvitor.mall.activity.shop.SPProductListActivity");
+                break;
+            default:
+                return;
+        }
+        activity.startActivity(intent);
     }
 }

@@ -1,0 +1,27 @@
+package com.valvitor.mall.http.home;
+
+import com.google.gson.Gson;
+import com.loopj.android.http.RequestParams;
+import com.valvitor.mall.entity.SPCommonListModel;
+import com.valvitor.mall.http.base.SPBaseRequest;
+import com.valvitor.mall.http.base.SPFailuredListener;
+import com.valvitor.mall.http.base.SPMobileHttptRequest;
+import com.valvitor.mall.http.base.SPSuccessListener;
+
+/**
+ * Requests of the home tab.
+ */
+public class SPHomeRequest {
+
+    /** The home page's data (its banner carousel), handed on as an SPCommonListModel. */
+    public static void getHomePageData(final SPSuccessListener successListener, final SPFailuredListener failuredListener) {
+        String url = SPMobileHttptRequest.getRequestUrl("api", "Index", "home");
+        SPBaseRequest.postRequest(url, new RequestParams(), new SPSuccessListener() {
+            @Override
+            public void onRespone(String msg, Object response) {
+                SPCommonListModel model = response == null ? null : new Gson().fromJson(response.toString(), SPCommonListModel.class);
+                successListener.onRespone(msg, model);
+            }
+        }, failuredListener);
+    }
+}
