@@ -168,6 +168,8 @@ public class MallServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         UserApi.register(this);
+        HomeApi.register(this);
+        GoodsAreaApi.register(this);
     }
 
     /** Starts a server as the settings say: port (default 8090) and data folder. */
