@@ -172,6 +172,8 @@ public class MallServer {
         FindApi.register(this);
         AccountApi.register(this);
         ShellApi.register(this);
+        HomeApi.register(this);
+        GoodsAreaApi.register(this);
     }
 
     /** Starts a server as the settings say: port (default 8090) and data folder. */
