@@ -1,6 +1,7 @@
 package com.valvitor.mall.global;
 
 import android.app.Application;
+import android.provider.Settings;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -57,6 +58,11 @@ public class SPMobileApplication extends Application {
         }
         loginUser = user;
         isLogined = user != null;
+    }
+
+    /** The device's id (Android's ANDROID_ID), sent as unique_id with a WeChat binding. */
+    public String getDeviceId_2() {
+        return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /** The server's wording (currency and point names) as the start screen stored it. */

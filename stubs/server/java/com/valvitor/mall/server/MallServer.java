@@ -168,6 +168,7 @@ public class MallServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         UserApi.register(this);
+        LoginApi.register(this);
     }
 
     /** Starts a server as the settings say: port (default 8090) and data folder. */
