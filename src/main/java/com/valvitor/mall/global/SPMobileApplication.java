@@ -10,6 +10,8 @@ import com.valvitor.mall.common.SPMobileConstants;
 import com.valvitor.mall.entity.SysPubTextModel;
 import com.valvitor.mall.model.person.SPUser;
 
+import java.util.List;
+
 /**
  * The app object: the logged-in user and the values that screens hand to each other.
  */
@@ -18,6 +20,7 @@ public class SPMobileApplication extends Application {
     private static SPMobileApplication instance;
 
     private SPUser loginUser;
+    private List<String> imageUrl;
     private boolean isLogined;
 
     /** WeChat's API, registered with this app's id. */
@@ -58,6 +61,11 @@ public class SPMobileApplication extends Application {
         }
         loginUser = user;
         isLogined = user != null;
+    }
+
+    /** The image addresses handed to the image preview. */
+    public void setImageUrl(List<String> imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     /** The device's id (Android's ANDROID_ID), sent as unique_id with a WeChat binding. */

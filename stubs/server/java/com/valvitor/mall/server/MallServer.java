@@ -169,6 +169,8 @@ public class MallServer {
         http.createContext("/", this::serve);
         UserApi.register(this);
         LoginApi.register(this);
+        ProfileApi.register(this);
+        ReleaseApi.register(this);
     }
 
     /** Starts a server as the settings say: port (default 8090) and data folder. */

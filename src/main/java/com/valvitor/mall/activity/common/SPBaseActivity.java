@@ -58,6 +58,11 @@ public abstract class SPBaseActivity extends AppCompatActivity {
         init();
     }
 
+    /** Wires the screen as setBaseHeader does (header, then initSubViews, initData, initEvent). */
+    public void initWebContact() {
+        init();
+    }
+
     /** Asks for the header: a back button and the given title; applied when init() runs. */
     public void setCustomerTitle(boolean hasBack, boolean hasTitle, String title) {
         hasBackButton = hasBack;

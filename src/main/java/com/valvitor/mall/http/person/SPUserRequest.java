@@ -58,6 +58,16 @@ public class SPUserRequest {
         postForUser(SPMobileHttptRequest.getRequestUrl("api", "user", "code_login"), params, successListener, failuredListener);
     }
 
+    /** Saves the user's nickname, sex and birthday on the server; hands on the server's message. */
+    public static void updateUserInfo(SPUser user, SPSuccessListener successListener, SPFailuredListener failuredListener) {
+        RequestParams params = new RequestParams();
+        params.put("nickname", user.getNickName());
+        params.put("sex", user.getSex());
+        params.put("birthday", user.getBirthday());
+        SPBaseRequest.postRequest(SPMobileHttptRequest.getRequestUrl("api", "user", "updateUserInfo"), params,
+                successListener, failuredListener);
+    }
+
     /** Posts, and hands the result on as an SPUser (null when the server sent no user). */
     private static void postForUser(String url, RequestParams params, final SPSuccessListener successListener,
                                     SPFailuredListener failuredListener) {

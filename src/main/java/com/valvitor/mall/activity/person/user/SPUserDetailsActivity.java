@@ -489,8 +489,8 @@ public class SPUserDetailsActivity extends       SPBaseActivity implements View.
     private void updateUserInfo() {
         String nickname = nickName.getText().toString();
         String sex = strSex;  // 1=男 2=女
-        // Sent as the displayed date text with spaces stripped, not as seconds.
-        String birthday = birthTxtv.getText().toString().replace(" ", "");
+        // Sent in seconds, as initData reads it back.
+        String birthday = String.valueOf(calendar.getTimeInMillis() / 1000);
         // user is the same object as mUser, so the edits are already applied before the request
         // answers and stay applied if it fails.
         SPUser user = mUser;

@@ -13,7 +13,7 @@ public class WJXieYiWebViewActivity extends SPBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_wj_xieyi);
+        setContentView(R.layout.activity_plain_title);
         setCustomerTitle(true, true, "用户协议");
         setBaseHeader();
     }
