@@ -1,6 +1,7 @@
 package com.valvitor.mall.global;
 
 import android.app.Application;
+import android.provider.Settings;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -8,6 +9,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.valvitor.mall.common.SPMobileConstants;
 import com.valvitor.mall.entity.SysPubTextModel;
 import com.valvitor.mall.model.person.SPUser;
+
+import java.util.List;
 
 /**
  * The app object: the logged-in user and the values that screens hand to each other.
@@ -17,6 +20,7 @@ public class SPMobileApplication extends Application {
     private static SPMobileApplication instance;
 
     private SPUser loginUser;
+    private List<String> imageUrl;
     private boolean isLogined;
 
     /** WeChat's API, registered with this app's id. */
@@ -57,6 +61,16 @@ public class SPMobileApplication extends Application {
         }
         loginUser = user;
         isLogined = user != null;
+    }
+
+    /** The image addresses handed to the image preview. */
+    public void setImageUrl(List<String> imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    /** The device's id (Android's ANDROID_ID), sent as unique_id with a WeChat binding. */
+    public String getDeviceId_2() {
+        return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /** The server's wording (currency and point names) as the start screen stored it. */

@@ -174,6 +174,9 @@ public class MallServer {
         ShellApi.register(this);
         HomeApi.register(this);
         GoodsAreaApi.register(this);
+        LoginApi.register(this);
+        ProfileApi.register(this);
+        ReleaseApi.register(this);
     }
 
     /** Starts a server as the settings say: port (default 8090) and data folder. */
