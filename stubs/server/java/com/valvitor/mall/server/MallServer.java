@@ -170,6 +170,7 @@ public class MallServer {
         UserApi.register(this);
         PersonApi.register(this);
         FindApi.register(this);
+        BulkApi.register(this);
     }
 
     /** Starts a server as the settings say: port (default 8090) and data folder. */

@@ -26,6 +26,8 @@ public abstract class SPBaseActivity extends AppCompatActivity {
     private String customerTitle;
     private boolean hasBackButton = true;
     private Dialog loadingDialog;
+    /** The header's right-hand button (rl_right), when the content has one; a tap calls onRightTitleClick. */
+    protected View headerRightLayout;
 
     public abstract void initSubViews();
 
@@ -86,9 +88,22 @@ public abstract class SPBaseActivity extends AppCompatActivity {
                 });
             }
         }
+        headerRightLayout = findViewById(R.id.rl_right);
+        if (headerRightLayout != null) {
+            headerRightLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onRightTitleClick(v);
+                }
+            });
+        }
         if (customerTitle != null) {
             setTitle(customerTitle);
         }
+    }
+
+    /** Tap on the header's right-hand button; screens that show one say what it does. */
+    public void onRightTitleClick(View v) {
     }
 
     public void showToast(String msg) {

@@ -1,0 +1,92 @@
+package com.valvitor.mall.utils;
+
+import android.content.Context;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Environment;
+import android.util.Log;
+
+import com.valvitor.mall.entity.UriFileDownModel;
+import com.valvitor.mall.utils.inter.OnFileDownListener;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Downloads files from the server into the phone's public folders (Download, Pictures, Movies...).
+ */
+public class DownFileUtils {
+
+    /** Status while the download runs; progress is the percent done. */
+    public static final int DOWN_STATUS_RUNNING = 0;
+    /** Status once the file is saved; the tag is its UriFileDownModel (a UriDownModel). */
+    public static final int DOWN_STATUS_DONE = 1;
+
+    private static final String TAG = DownFileUtils.class.getSimpleName();
+    private static final DownFileUtils instance = new DownFileUtils();
+
+    public static DownFileUtils getInstance() {
+        return instance;
+    }
+
+    /**
+     * Downloads url on a worker thread into the public folder dirType (an Environment.DIRECTORY_
+     * name), under the last part of the url's path, and makes it known to the media store. The
+     * listener hears the percent as it grows, then the saved file; a failed download is logged.
+     */
+    public void downFileFromServiceToPublicDir(final String url, final Context context, final String dirType, final OnFileDownListener listener) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    File file = download(url, Environment.getExternalStoragePublicDirectory(dirType), listener);
+                    MediaScannerConnection.scanFile(context.getApplicationContext(), new String[]{file.getAbsolutePath()}, null, null);
+                    UriFileDownModel model = new UriFileDownModel();
+                    model.setFile(file);
+                    model.setUri(Uri.fromFile(file));
+                    model.setFileName(file.getName());
+                    listener.onFileDownStatus(DOWN_STATUS_DONE, model, 100, file.length(), file.length());
+                } catch (IOException e) {
+                    Log.e(TAG, "download failed: " + url, e);
+                }
+            }
+        }).start();
+    }
+
+    private File download(String url, File dir, OnFileDownListener listener) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IOException("HTTP " + connection.getResponseCode());
+            }
+            if (!dir.isDirectory() && !dir.mkdirs()) {
+                throw new IOException("cannot make " + dir);
+            }
+            String name = Uri.parse(url).getLastPathSegment();
+            File file = new File(dir, name == null || name.isEmpty() ? "download" : name);
+            long total = connection.getContentLength();
+            long done = 0;
+            int shown = -1;
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                    done += n;
+                    int progress = total > 0 ? (int) (done * 100 / total) : 0;
+                    if (progress != shown) {
+                        shown = progress;
+                        listener.onFileDownStatus(DOWN_STATUS_RUNNING, null, progress, total, done);
+                    }
+                }
+            }
+            return file;
+        } finally {
+            connection.disconnect();
+        }
+    }
+}
