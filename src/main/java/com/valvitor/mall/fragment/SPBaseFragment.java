@@ -68,8 +68,8 @@ public abstract class SPBaseFragment extends Fragment {
         }
     }
 
-    /** The host screen, kept from onAttach; the fragments start screens and inflate through it. */
-    protected Activity mActivity;
+    /** The activity this fragment is attached to, set when it attaches. */
+    public Activity mActivity;
 
     @Override
     public void onAttach(Context context) {

@@ -173,6 +173,8 @@ public class MallServer {
         BulkApi.register(this);
         AccountApi.register(this);
         ShellApi.register(this);
+        HomeApi.register(this);
+        GoodsAreaApi.register(this);
     }
 
     /** Starts a server as the settings say: port (default 8090) and data folder. */
