@@ -170,6 +170,7 @@ public class MallServer {
         UserApi.register(this);
         PersonApi.register(this);
         FindApi.register(this);
+        BulkApi.register(this);
         AccountApi.register(this);
         ShellApi.register(this);
         HomeApi.register(this);
@@ -351,6 +352,8 @@ public class MallServer {
 
     private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
+        // one request per connection: a client never reuses a connection the server has dropped
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
