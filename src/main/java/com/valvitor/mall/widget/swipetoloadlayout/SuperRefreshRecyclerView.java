@@ -52,6 +52,34 @@ public class SuperRefreshRecyclerView extends SwipeRefreshLayout {
         });
     }
 
+    /** The same wiring as init, for owners that watch the scrolling themselves (setOnScrollListener). */
+    public void initNoScrollListener(RecyclerView.LayoutManager layoutManager,
+                                     com.valvitor.mall.widget.swipetoloadlayout.OnRefreshListener onRefreshListener,
+                                     OnLoadMoreListener onLoadMoreListener) {
+        init(layoutManager, onRefreshListener, onLoadMoreListener);
+    }
+
+    public void setOnScrollListener(RecyclerView.OnScrollListener listener) {
+        recyclerView.addOnScrollListener(listener);
+    }
+
+    public void addItemDecoration(RecyclerView.ItemDecoration decoration) {
+        recyclerView.addItemDecoration(decoration);
+    }
+
+    public RecyclerView.LayoutManager getLayoutManager() {
+        return recyclerView.getLayoutManager();
+    }
+
+    public RecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+
+    /** Whether pulling down reloads. */
+    public void setRefreshEnabled(boolean enabled) {
+        setEnabled(enabled);
+    }
+
     public void setAdapter(RecyclerView.Adapter adapter) {
         recyclerView.setAdapter(adapter);
     }
