@@ -2,6 +2,7 @@ package com.valvitor.mall.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -10,6 +11,7 @@ import android.widget.Toast;
 
 import com.valvitor.mall.R;
 import com.valvitor.mall.activity.common.SPBaseActivity;
+import com.valvitor.mall.activity.person.user.WJLoginRegisterActivity;
 import com.valvitor.mall.widget.CustomToast;
 
 /**
@@ -77,5 +79,16 @@ public abstract class SPBaseFragment extends Fragment {
         if (context instanceof Activity) {
             mActivity = (Activity) context;
         }
+    }
+
+    /** Opens the login hub; from names the screen that sends the user there. */
+    public void toLoginPage(String from) {
+        Intent intent = new Intent(getActivity(), WJLoginRegisterActivity.class);
+        intent.putExtra(WJLoginRegisterActivity.KEY_FROM, from);
+        startActivity(intent);
+    }
+
+    public void toLoginPage() {
+        toLoginPage("");
     }
 }

@@ -4,10 +4,14 @@ import android.content.Context;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.valvitor.mall.entity.UriFileDownModel;
+import com.valvitor.mall.global.SPMobileApplication;
 import com.valvitor.mall.utils.inter.OnFileDownListener;
+import com.valvitor.mall.utils.inter.OnFileNameListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,7 +62,99 @@ public class DownFileUtils {
         }).start();
     }
 
+    /**
+     * Asks the server (a HEAD request, on a worker thread) for the name it gives the file at url,
+     * and hands it to the listener on the main thread.
+     */
+    public void getFileNameFromServiceThread(final String url, final OnFileNameListener listener) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setRequestMethod("HEAD");
+                    final String name = serverFileName(connection, url);
+                    connection.disconnect();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onFileName(name);
+                        }
+                    });
+                } catch (IOException e) {
+                    Log.e(TAG, "no file name for " + url, e);
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * Downloads url on a worker thread into the app's own folder of dirType
+     * (FileUtils.getSandboxPublickDiskCacheDir). overwrite: replace a file already there (else it
+     * is reported done at once); serverFileName: save under the name the server gives, else under
+     * the last part of the url. The listener hears the percent, then DOWN_STATUS_DONE with the
+     * file, on the main thread.
+     */
+    public void downFileFromServiceToSandboxDir(final String url, final String dirType, final boolean overwrite,
+                                                final boolean serverFileName, final OnFileDownListener listener) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        final OnFileDownListener onMain = new OnFileDownListener() {
+            @Override
+            public void onFileDownStatus(final int status, final Object tag, final int progress, final long total, final long done) {
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onFileDownStatus(status, tag, progress, total, done);
+                    }
+                });
+            }
+        };
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    File dir = new File(FileUtils.getInstance().getSandboxPublickDiskCacheDir(SPMobileApplication.getInstance(), dirType));
+                    HttpURLConnection head = (HttpURLConnection) new URL(url).openConnection();
+                    head.setRequestMethod("HEAD");
+                    String name = serverFileName ? serverFileName(head, url) : lastPathSegment(url);
+                    head.disconnect();
+                    File file = new File(dir, name);
+                    if (overwrite || !file.exists()) {
+                        file = download(url, dir, name, onMain);
+                    }
+                    UriFileDownModel model = new UriFileDownModel();
+                    model.setFile(file);
+                    model.setUri(Uri.fromFile(file));
+                    model.setFileName(file.getName());
+                    onMain.onFileDownStatus(DOWN_STATUS_DONE, model, 100, file.length(), file.length());
+                } catch (IOException e) {
+                    Log.e(TAG, "download failed: " + url, e);
+                }
+            }
+        }).start();
+    }
+
+    /** The file name of the server's Content-Disposition, else the last part of the url. */
+    private static String serverFileName(HttpURLConnection connection, String url) throws IOException {
+        String disposition = connection.getHeaderField("Content-Disposition");
+        int at = disposition == null ? -1 : disposition.indexOf("filename=");
+        if (at < 0) {
+            connection.getResponseCode();
+            return lastPathSegment(url);
+        }
+        return disposition.substring(at + 9).replace("\"", "").trim();
+    }
+
+    private static String lastPathSegment(String url) {
+        String name = Uri.parse(url).getLastPathSegment();
+        return name == null || name.isEmpty() ? "download" : name;
+    }
+
     private File download(String url, File dir, OnFileDownListener listener) throws IOException {
+        return download(url, dir, lastPathSegment(url), listener);
+    }
+
+    private File download(String url, File dir, String name, OnFileDownListener listener) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
@@ -67,8 +163,7 @@ public class DownFileUtils {
             if (!dir.isDirectory() && !dir.mkdirs()) {
                 throw new IOException("cannot make " + dir);
             }
-            String name = Uri.parse(url).getLastPathSegment();
-            File file = new File(dir, name == null || name.isEmpty() ? "download" : name);
+            File file = new File(dir, name);
             long total = connection.getContentLength();
             long done = 0;
             int shown = -1;

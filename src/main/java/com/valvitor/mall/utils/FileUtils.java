@@ -53,6 +53,15 @@ public class FileUtils {
         return MultipartBody.Part.createFormData(key, file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file));
     }
 
+    /** Each file as a form part named key, for an upload of several files. */
+    public List<MultipartBody.Part> filesToMultipartBodyParts(String key, List<File> files) {
+        List<MultipartBody.Part> parts = new java.util.ArrayList<>(files.size());
+        for (File file : files) {
+            parts.add(MultipartBody.Part.createFormData(key, file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file)));
+        }
+        return parts;
+    }
+
     /**
      * Copies the files (picked from the public folders, by their Uri) into the app's cache folder of
      * this kind under their names; the listener gets the copies that were made, in order.

@@ -3,6 +3,7 @@ package com.valvitor.mall.activity.common;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valvitor.mall.R;
+import com.valvitor.mall.activity.person.user.WJLoginRegisterActivity;
 import com.valvitor.mall.widget.CustomToast;
 
 /**
@@ -150,5 +152,16 @@ public abstract class SPBaseActivity extends AppCompatActivity {
     public int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** Opens the login hub; from names the screen that sends the user there. */
+    public void toLoginPage(String from) {
+        Intent intent = new Intent(this, WJLoginRegisterActivity.class);
+        intent.putExtra(WJLoginRegisterActivity.KEY_FROM, from);
+        startActivity(intent);
+    }
+
+    public void toLoginPage() {
+        toLoginPage("");
     }
 }

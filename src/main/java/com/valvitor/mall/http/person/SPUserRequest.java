@@ -6,6 +6,7 @@ import com.valvitor.mall.http.base.SPBaseRequest;
 import com.valvitor.mall.http.base.SPFailuredListener;
 import com.valvitor.mall.http.base.SPMobileHttptRequest;
 import com.valvitor.mall.http.base.SPSuccessListener;
+import com.valvitor.mall.model.SPAppData;
 import com.valvitor.mall.model.person.SPUser;
 import com.valvitor.mall.utils.SPUtils;
 
@@ -66,6 +67,25 @@ public class SPUserRequest {
         params.put("birthday", user.getBirthday());
         SPBaseRequest.postRequest(SPMobileHttptRequest.getRequestUrl("api", "user", "updateUserInfo"), params,
                 successListener, failuredListener);
+    }
+
+    /** Asks the server whether the logged-in user's token is still valid (failure -100 when not). */
+    public static void getTokenStatus(SPSuccessListener successListener, SPFailuredListener failuredListener) {
+        SPBaseRequest.postRequest(SPMobileHttptRequest.getRequestUrl("api", "user", "getTokenStatus"), new RequestParams(),
+                successListener, failuredListener);
+    }
+
+    /** What the server offers for this app version, handed on as SPAppData. */
+    public static void getUpdateInfo(String version, final SPSuccessListener successListener, SPFailuredListener failuredListener) {
+        RequestParams params = new RequestParams();
+        params.put("version", version);
+        SPBaseRequest.postRequest(SPMobileHttptRequest.getRequestUrl("api", "user", "getUpdateInfo"), params, new SPSuccessListener() {
+            @Override
+            public void onRespone(String msg, Object response) {
+                successListener.onRespone(msg, response instanceof JSONObject
+                        ? SPJsonUtil.fromJsonToModel((JSONObject) response, SPAppData.class) : null);
+            }
+        }, failuredListener);
     }
 
     /** Posts, and hands the result on as an SPUser (null when the server sent no user). */
