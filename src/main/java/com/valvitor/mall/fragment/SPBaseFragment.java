@@ -65,4 +65,11 @@ public abstract class SPBaseFragment extends Fragment {
             ((SPBaseActivity) getActivity()).hideLoadingSmallToast();
         }
     }
+
+    // ---- members the group-buying screens use ----
+
+    /** Tells the user that this needs a login. */
+    public void showToastUnLogin() {
+        showToast("请先登录");
+    }
 }

@@ -63,4 +63,46 @@ public class SPMobileApplication extends Application {
     public SysPubTextModel getSysPubTextModel() {
         return SPSaveData.getSysPubTextModel();
     }
+
+    // ---- members the group-buying, paying and order screens use ----
+
+    /** A goods id handed to the group product page when its intent carries none. */
+    public String data;
+    /** Which screen sent the user to pay (1 order detail, 2 group confirm), read when paying ends. */
+    public int fellBack;
+    /** An order id handed to the order detail when its intent carries none. */
+    public String orderId;
+    /** The goods of an order, handed to the goods list screen. */
+    public java.util.List<com.valvitor.mall.model.SPProduct> list;
+
+    private java.util.List<String> imageUrls;
+    private String storeId;
+    private com.valvitor.mall.model.order.SPOrder payOrder;
+
+    /** The pictures the image preview shows. */
+    public void setImageUrl(java.util.List<String> urls) {
+        imageUrls = urls;
+    }
+
+    public java.util.List<String> getImageUrl() {
+        return imageUrls;
+    }
+
+    /** The store the buyer writes a note to. */
+    public void setStoreId(String storeId) {
+        this.storeId = storeId;
+    }
+
+    public String getStoreId() {
+        return storeId;
+    }
+
+    /** The order being paid through WeChat, whose answer comes back outside the pay screen. */
+    public void setPayOrder(com.valvitor.mall.model.order.SPOrder order) {
+        payOrder = order;
+    }
+
+    public com.valvitor.mall.model.order.SPOrder getPayOrder() {
+        return payOrder;
+    }
 }

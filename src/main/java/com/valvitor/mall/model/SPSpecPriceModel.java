@@ -23,4 +23,36 @@ public class SPSpecPriceModel {
     public void setSpecName(String specName) {
         this.specName = specName;
     }
+
+    /** The spec item id of this combination, and its prices and texts (read by SPShopUtils). */
+    private int itemId;
+    private String price;
+    private String groupPrice;
+    private String needer;
+    private String statusDesc;
+    private String groupDesc;
+
+    public int getItemId() {
+        return itemId;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getGroupPrice() {
+        return groupPrice;
+    }
+
+    public String getNeeder() {
+        return needer;
+    }
+
+    public String getStatusDesc() {
+        return statusDesc;
+    }
+
+    public String getGroupDesc() {
+        return groupDesc;
+    }
 }

@@ -9,4 +9,9 @@ public class SPServerUtils {
     public static int getSmsTimeOut() {
         return 60;
     }
+
+    /** How customer service is reached: "0" QQ chat with the store, "1" the shop's service web page. */
+    public static String getImChoose() {
+        return "1";
+    }
 }

@@ -58,4 +58,69 @@ public class SPUtils {
         long seconds = millis / 1000;
         return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
+
+    // ---- members the group-buying, paying and order screens use ----
+
+    /** The window's width in pixels. */
+    public static int getWindowWidth(android.content.Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /**
+     * The time from now to end (both in seconds) as days, hours, minutes and seconds; all four are 0
+     * once end is reached.
+     */
+    public static Long[] getTimeCut(long now, long end) {
+        long left = Math.max(0, end - now);
+        return new Long[]{left / 86400, left % 86400 / 3600, left % 3600 / 60, left % 60};
+    }
+
+    /** Draws the text as a QR code of the given size into the image view. */
+    public static void createQRImage(String content, android.widget.ImageView imageView, int width, int height) {
+        if (content == null || content.isEmpty() || width <= 0 || height <= 0) {
+            return;
+        }
+        try {
+            java.util.Map<com.google.zxing.EncodeHintType, Object> hints = new java.util.HashMap<>();
+            hints.put(com.google.zxing.EncodeHintType.CHARACTER_SET, "UTF-8");
+            hints.put(com.google.zxing.EncodeHintType.MARGIN, 1);
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(content, com.google.zxing.BarcodeFormat.QR_CODE, width, height, hints);
+            int[] pixels = new int[width * height];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    pixels[y * width + x] = matrix.get(x, y) ? 0xff000000 : 0xffffffff;
+                }
+            }
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+            bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+            imageView.setImageBitmap(bitmap);
+        } catch (com.google.zxing.WriterException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Saves the picture to the phone's album and tells the listener where it went. */
+    public static void addPictureToAlbum(android.content.Context context, android.graphics.Bitmap bitmap,
+                                         com.valvitor.mall.inter.OnPictureToalbumListener listener) {
+        String url = android.provider.MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap,
+                "share_" + System.currentTimeMillis(), null);
+        if (listener != null) {
+            listener.onPictureToalbum(url == null ? null : Uri.parse(url));
+        }
+    }
+
+    /** The text with its first character (the currency sign) drawn smaller than the rest. */
+    public static android.text.SpannableString getFirstCharScale(android.content.Context context, String text) {
+        android.text.SpannableString span = new android.text.SpannableString(text == null ? "" : text);
+        if (span.length() > 0) {
+            span.setSpan(new android.text.style.RelativeSizeSpan(0.7f), 0, 1, android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return span;
+    }
+
+    /** A server time in seconds as "yyyy-MM-dd HH:mm:ss". */
+    public static String convertFullTimeFromPhpTime(long seconds) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new java.util.Date(seconds * 1000));
+    }
 }

@@ -131,4 +131,37 @@ public abstract class SPBaseActivity extends AppCompatActivity {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
+
+    // ---- members the group-buying, paying and order screens use ----
+
+    /** The last reply a screen loaded, for the screens that keep it whole. */
+    public org.json.JSONObject mDataJson;
+
+    /** Turns the loaded data into what the screen shows; screens that load models override it. */
+    public void dealModel() {
+    }
+
+    /**
+     * Shows the header's right-hand button (fl_header_le_back_riimg_right) with this picture; a tap
+     * on it calls onRightTitleClick.
+     */
+    public void setHeaderRightDrawable(int drawableId) {
+        android.widget.ImageView image = findViewById(R.id.iv_header_le_back_riimg);
+        View button = findViewById(R.id.fl_header_le_back_riimg_right);
+        if (image == null || button == null) {
+            return;
+        }
+        image.setImageResource(drawableId);
+        button.setVisibility(View.VISIBLE);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onRightTitleClick(v);
+            }
+        });
+    }
+
+    /** A tap on the header's right-hand button; the screens that show one say what it does. */
+    public void onRightTitleClick(View view) {
+    }
 }

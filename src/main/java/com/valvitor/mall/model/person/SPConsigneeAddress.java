@@ -39,4 +39,32 @@ public class SPConsigneeAddress implements Serializable {
     public void setDistrict(String district) {
         this.district = district;
     }
+
+    @SerializedName("consignee")
+    private String consignee;
+    @SerializedName("mobile")
+    private String mobile;
+    @SerializedName("province")
+    private String province;
+    @SerializedName("city")
+    private String city;
+
+    public String getConsignee() {
+        return consignee;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    /** Province, city, district and street in one line. */
+    public String getFullAddress() {
+        StringBuilder full = new StringBuilder();
+        for (String part : new String[]{province, city, district, address}) {
+            if (part != null) {
+                full.append(part);
+            }
+        }
+        return full.toString();
+    }
 }

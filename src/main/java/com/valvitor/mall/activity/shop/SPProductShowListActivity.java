@@ -1,0 +1,32 @@
+package com.valvitor.mall.activity.shop;
+
+import android.os.Bundle;
+
+import com.valvitor.mall.R;
+import com.valvitor.mall.activity.common.SPBaseActivity;
+
+/**
+ * 商品清单: a plain screen the app opens.
+ */
+public class SPProductShowListActivity extends SPBaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_group_plain);
+        setCustomerTitle(true, true, "商品清单");
+        init();
+    }
+
+    @Override
+    public void initSubViews() {
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void initEvent() {
+    }
+}
