@@ -37,6 +37,8 @@ public abstract class ServerTestCase {
         Field shared = SPSaveData.class.getDeclaredField("mShare");
         shared.setAccessible(true);
         shared.set(null, null);
+        // the app object loaded its user through the cached file of the test before
+        SPMobileApplication.getInstance().setLoginUser(null);
         server = MallServer.start();
         System.setProperty(SPMobileConstants.SERVER_SETTING, server.url());
     }
