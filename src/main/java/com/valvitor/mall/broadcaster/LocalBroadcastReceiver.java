@@ -10,6 +10,9 @@ import android.content.Intent;
  */
 public class LocalBroadcastReceiver extends BroadcastReceiver {
 
+    /** Sent when the pay screen should start asking whether its order was paid. */
+    public static final String RELOADACTION = "startReload";
+
     public interface OnBroadCastNameListener {
         void onBroadCastName(String className, Intent intent);
     }

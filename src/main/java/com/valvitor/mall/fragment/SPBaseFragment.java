@@ -91,4 +91,11 @@ public abstract class SPBaseFragment extends Fragment {
     public void toLoginPage() {
         toLoginPage("");
     }
+
+    // ---- members the group-buying screens use ----
+
+    /** Tells the user that this needs a login. */
+    public void showToastUnLogin() {
+        showToast("请先登录");
+    }
 }

@@ -39,7 +39,9 @@ public class SPMobileApplication extends Application {
         weixinAPI.registerApp(SPMobileConstants.pluginWeixinAppid);
         SPUser user = SPSaveData.loadUser(this);
         isLogined = !"-1".equals(user.getUserID());
-        loginUser = isLogined ? user : null;
+        // Logged out, the user is the stored blank one (user id "-1"), as the screens that read
+        // the user's name unguarded expect.
+        loginUser = user;
     }
 
     public boolean isLogined() {
@@ -59,7 +61,7 @@ public class SPMobileApplication extends Application {
         } else {
             SPSaveData.saveUser(this, user);
         }
-        loginUser = user;
+        loginUser = user != null ? user : SPSaveData.loadUser(this);
         isLogined = user != null;
     }
 
@@ -125,5 +127,37 @@ public class SPMobileApplication extends Application {
             };
             registerActivityLifecycleCallbacks(lifeCallbacks);
         }
+    }
+
+    // ---- members the group-buying, paying and order screens use ----
+
+    /** A goods id handed to the group product page when its intent carries none. */
+    public String data;
+    /** Which screen sent the user to pay (1 order detail, 2 group confirm), read when paying ends. */
+    public int fellBack;
+    /** An order id handed to the order detail when its intent carries none. */
+    public String orderId;
+    /** The goods of an order, handed to the goods list screen. */
+    public java.util.List<com.valvitor.mall.model.SPProduct> list;
+
+    private String storeId;
+    private com.valvitor.mall.model.order.SPOrder payOrder;
+
+    /** The store the buyer writes a note to. */
+    public void setStoreId(String storeId) {
+        this.storeId = storeId;
+    }
+
+    public String getStoreId() {
+        return storeId;
+    }
+
+    /** The order being paid through WeChat, whose answer comes back outside the pay screen. */
+    public void setPayOrder(com.valvitor.mall.model.order.SPOrder order) {
+        payOrder = order;
+    }
+
+    public com.valvitor.mall.model.order.SPOrder getPayOrder() {
+        return payOrder;
     }
 }

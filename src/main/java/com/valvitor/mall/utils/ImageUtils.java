@@ -1,7 +1,9 @@
 package com.valvitor.mall.utils;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.ThumbnailUtils;
+import android.view.View;
 
 import com.valvitor.mall.global.SPMobileApplication;
 
@@ -24,6 +26,13 @@ public class ImageUtils {
         if (bitmap != null && width > 0 && height > 0) {
             bitmap = ThumbnailUtils.extractThumbnail(bitmap, width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
         }
+        return bitmap;
+    }
+
+    /** What the view shows, drawn into a picture of its size. */
+    public static Bitmap getBitmapFromView(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
         return bitmap;
     }
 

@@ -178,6 +178,7 @@ public class MallServer {
         LoginApi.register(this);
         ProfileApi.register(this);
         ReleaseApi.register(this);
+        GroupApi.register(this);
     }
 
     /** Starts a server as the settings say: port (default 8090) and data folder. */

@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
@@ -85,6 +86,7 @@ public class SPPayListActivityV2 extends SPBaseActivity implements PayListAdapte
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pay_listv2);
+        ButterKnife.bind(this);
         // Read before initData, which prefixes every amount shown with its getMoney_account()
         // text.
         sysPubTextModel = SPMobileApplication.getInstance().getSysPubTextModel(); //系统配置文件

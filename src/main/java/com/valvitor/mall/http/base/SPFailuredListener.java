@@ -8,7 +8,8 @@ import android.app.Activity;
  */
 public abstract class SPFailuredListener {
 
-    protected Activity activity;
+    /** Private, so that it does not hide a screen's own "activity" inside its anonymous listeners. */
+    private Activity activity;
 
     public SPFailuredListener() {
     }

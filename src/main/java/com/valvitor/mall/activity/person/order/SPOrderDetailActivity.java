@@ -321,6 +321,7 @@ public class SPOrderDetailActivity extends SPOrderBaseActivity implements
 		}
 
 		//订单积分抵扣
+        llDeduction.removeAllViews();
         if (mOrder.getDeduction() != null && mOrder.getDeduction().size() > 0){
             for (DeductionInfoDeductionModel deduction : mOrder.getDeduction()) {
                 // One row per deduction entry, showing its name and its price after the currency
