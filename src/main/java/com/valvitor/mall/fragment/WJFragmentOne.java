@@ -545,11 +545,11 @@ public class WJFragmentOne extends SPBaseFragment implements OnRefreshListener, 
                             if (flashSaleTitle.getType() == 2) {//当前正在抢购结束时间
                                 flashSaleTitle.setClick(true);
                                 poisiton = i;
-                                // On first build the countdown length is the slot's end time minus
-                                // its start time.
+                                // Counts down from the server's now time to the slot's end, as on
+                                // a repeated response.
                                 String start_time = flashSaleTitle.getStart_time();
                                 String end_time = flashSaleTitle.getEnd_time();
-                                long subTime = ArithUtil.getInstance().sub(end_time, start_time);
+                                long subTime = ArithUtil.getInstance().sub(end_time, String.valueOf(now_time));
                                 countdownView.start(subTime * 1000);
                             }
                             WJMiaoShaFragment wjMiaoShaFragment = new WJMiaoShaFragment();
