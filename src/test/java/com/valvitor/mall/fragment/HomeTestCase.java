@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Opens the main screen as the splash does: the server's switches saved, the report area's name handed on. */
-abstract class HomeTestCase extends ServerTestCase {
+public abstract class HomeTestCase extends ServerTestCase {
 
     protected SPMainActivity openMain() throws Exception {
         for (Class<?> tab : new Class<?>[]{WJFragmentOne.class, SPFindFragment.class, WJPersonFragment.class}) {
@@ -26,6 +26,7 @@ abstract class HomeTestCase extends ServerTestCase {
             field.setAccessible(true);
             field.set(null, null); // the tabs are kept in statics, which outlive a test's app
         }
+        PinBaFragmentOne.mFragment = null;
         JsonObject switches = server.table("switches").get(0);
         SPSaveData.initOpenfunctionalModel(new Gson().fromJson(switches, OpenfunctionalModel.class));
         JsonObject info = server.table("index_info").get(0);

@@ -474,6 +474,7 @@ public class NormalRetailActivityV2 extends SPBaseActivity implements OnMARefres
                 } else {
                     cat_id1 = "" + goodsThirdCategoryModelList.get(position).getId();//分类id
                 }
+                superRefreshRecyclerView.setPageIndex(1);
                 readOnlineGoods(etSeachtext.getText().toString());
             }
         });
