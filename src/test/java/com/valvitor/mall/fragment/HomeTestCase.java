@@ -3,6 +3,8 @@ package com.valvitor.mall.fragment;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -27,6 +29,7 @@ public abstract class HomeTestCase extends ServerTestCase {
             field.set(null, null); // the tabs are kept in statics, which outlive a test's app
         }
         PinBaFragmentOne.mFragment = null;
+        MembershipUpgradeFragment.mFragment = null;
         JsonObject switches = server.table("switches").get(0);
         SPSaveData.initOpenfunctionalModel(new Gson().fromJson(switches, OpenfunctionalModel.class));
         JsonObject info = server.table("index_info").get(0);
@@ -51,12 +54,12 @@ public abstract class HomeTestCase extends ServerTestCase {
     }
 
     /** The text view under root showing this text (null when none). */
-    protected static android.widget.TextView text(View root, String text) {
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
-            return (android.widget.TextView) root;
+    protected static TextView text(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
         }
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            android.widget.TextView found = text(((android.view.ViewGroup) root).getChildAt(i), text);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) root).getChildAt(i), text);
             if (found != null) {
                 return found;
             }
@@ -83,7 +86,7 @@ public abstract class HomeTestCase extends ServerTestCase {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 100, 700, 0));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the spinner's way down
         // this host draws no frames, so the spinner hears of its animation's end as a drawn frame would tell it
-        View spinner = ((android.view.ViewGroup) view).getChildAt(1);
+        View spinner = ((ViewGroup) view).getChildAt(1);
         java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
         end.setAccessible(true);
         end.invoke(spinner);

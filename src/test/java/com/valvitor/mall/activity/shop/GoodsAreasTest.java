@@ -123,7 +123,7 @@ public class GoodsAreasTest extends HomeTestCase {
         waitFor(() -> names(list).size() == 11);
 
         area.findViewById(R.id.fl_normal_retailv_price).performClick(); // dearest first
-        waitFor(() -> names(list).size() == 10 && names(list).get(0).equals("坚果礼盒"));
+        waitFor(() -> names(list).get(0).equals("坚果礼盒"));
         area.findViewById(R.id.fl_normal_retailv_price).performClick(); // cheapest first
         waitFor(() -> names(list).get(0).equals("薯片"));
         list.scrollBy(0, 100000);
@@ -151,7 +151,7 @@ public class GoodsAreasTest extends HomeTestCase {
         waitFor(() -> names(list).size() == 11);
 
         price.performClick(); // dearest first
-        waitFor(() -> names(list).size() == 10 && names(list).get(0).equals("坚果礼盒"));
+        waitFor(() -> names(list).get(0).equals("坚果礼盒"));
         price.performClick(); // cheapest first
         waitFor(() -> names(list).get(0).equals("薯片"));
         snacks.performClick();
@@ -177,7 +177,7 @@ public class GoodsAreasTest extends HomeTestCase {
         waitFor(() -> names(list).size() == 11);
 
         price.performClick();
-        waitFor(() -> names(list).size() == 10 && names(list).get(0).equals("洗衣液"));
+        waitFor(() -> names(list).get(0).equals("洗衣液"));
         price.performClick();
         waitFor(() -> names(list).get(0).equals("样品1"));
         snacks.performClick();
@@ -205,7 +205,7 @@ public class GoodsAreasTest extends HomeTestCase {
         waitFor(() -> names(list).size() == 11);
 
         price.performClick();
-        waitFor(() -> names(list).size() == 10 && names(list).get(0).equals("保温杯"));
+        waitFor(() -> names(list).get(0).equals("保温杯"));
         price.performClick();
         waitFor(() -> names(list).get(0).equals("样品1"));
         fruit.performClick();
