@@ -149,7 +149,15 @@ class ShellApi {
             JsonArray cart = new JsonArray();
             for (JsonObject row : server.table("cart")) {
                 if (userId.equals(MallServer.str(row, "user_id"))) {
-                    cart.add(row);
+                    // a row put in by add-to-cart names only the good: its name, price and picture are the good's
+                    JsonObject line = row.deepCopy();
+                    JsonObject goods = row.has("goods_price") ? null : server.find("goods", "goods_id", MallServer.str(row, "goods_id"));
+                    if (goods != null) {
+                        line.addProperty("goods_name", MallServer.str(goods, "goods_name"));
+                        line.addProperty("goods_price", MallServer.str(goods, "shop_price"));
+                        line.addProperty("original_img", MallServer.str(goods, "original_img"));
+                    }
+                    cart.add(line);
                 }
             }
             return cart;
