@@ -1,11 +1,13 @@
 package com.valvitor.mall;
 
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.JsonObject;
+import com.valvitor.mall.activity.common.AppActivityManager;
 import com.valvitor.mall.common.SPMobileConstants;
 import com.valvitor.mall.global.SPMobileApplication;
 import com.valvitor.mall.global.SPSaveData;
@@ -37,6 +39,11 @@ public abstract class ServerTestCase {
         Field shared = SPSaveData.class.getDeclaredField("mShare");
         shared.setAccessible(true);
         shared.set(null, null);
+        // the screens and local receivers of the test before are not this app's
+        AppActivityManager.getInstance().getActivityStack().clear();
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         // the app object loaded its user through the cached file of the test before
         SPMobileApplication.getInstance().setLoginUser(null);
         server = MallServer.start();

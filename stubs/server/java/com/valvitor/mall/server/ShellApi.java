@@ -144,12 +144,17 @@ class ShellApi {
             return categories;
         });
 
+        // the caller's cart (rows of the add-to-cart calls), with each good's name, price and picture
         server.on("Cart", "cartList", call -> {
             String userId = MallServer.str(call.requireUser(), "user_id");
             JsonArray cart = new JsonArray();
             for (JsonObject row : server.table("cart")) {
-                if (userId.equals(MallServer.str(row, "user_id"))) {
-                    cart.add(row);
+                JsonObject goods = server.find("goods", "goods_id", MallServer.str(row, "goods_id"));
+                if (userId.equals(MallServer.str(row, "user_id")) && goods != null) {
+                    JsonObject line = pick(goods, "goods_id", "goods_name", "original_img");
+                    line.add("goods_num", row.get("goods_num"));
+                    line.add("goods_price", goods.get("shop_price"));
+                    cart.add(line);
                 }
             }
             return cart;
