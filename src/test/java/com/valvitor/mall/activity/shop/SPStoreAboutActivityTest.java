@@ -27,7 +27,8 @@ public class SPStoreAboutActivityTest extends ServerTestCase {
         waitFor(() -> "果园直营店".equals(text(activity, R.id.store_name_txtv)));
         assertEquals("王果农", text(activity, R.id.seller_name_txtv));
         assertEquals("0797-1234567", text(activity, R.id.seller_tel));
-        assertEquals("1\n全部商品", text(activity, R.id.store_count_txtv));
+        long goods = server.table("teams").stream().filter(t -> "1".equals(t.get("store_id").getAsString())).count();
+        assertEquals(goods + "\n全部商品", text(activity, R.id.store_count_txtv));
         assertEquals("江西赣州", text(activity, R.id.value_location_txtv));
         assertEquals("赣州果园有限公司", text(activity, R.id.company_name_txt));
         assertEquals("4.9", text(activity, R.id.desccredit_txt));
