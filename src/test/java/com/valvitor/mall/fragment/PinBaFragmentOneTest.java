@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -45,11 +46,12 @@ public class PinBaFragmentOneTest extends HomeTestCase {
         server.table("switches").get(0).addProperty("is_pbindex_special", "0");
         openPb();
         RecyclerView list = ((SuperRefreshRecyclerView) home.findViewById(R.id.fragment_pinba_one_superrefreshrecyclerview)).getRecyclerView();
-        waitFor(() -> list.getAdapter().getItemCount() == 1 + 3); // the header and the first tab's goods
+        ViewGroup mustBuy = home.findViewById(R.id.view_header_fragment_pinba_body_one_must_buy_list);
+        ViewGroup flashSale = home.findViewById(R.id.ll_view_header_fragment_pinba_body_one_limit_spike);
+        // the header with 2 must-buy pictures, the flash sale's good, and the first tab's goods
+        waitFor(() -> list.getAdapter().getItemCount() == 1 + 3 && mustBuy.getChildCount() == 2 && flashSale.getChildCount() == 1);
         assertEquals(View.GONE, home.findViewById(R.id.ll_view_header_fragment_pinba_body_one_tiantiantemai).getVisibility());
         assertEquals(0, calls("Index", "day_special"));
-        assertEquals(2, ((android.view.ViewGroup) home.findViewById(R.id.view_header_fragment_pinba_body_one_must_buy_list)).getChildCount());
-        assertEquals(1, ((android.view.ViewGroup) home.findViewById(R.id.ll_view_header_fragment_pinba_body_one_limit_spike)).getChildCount());
         assertNotNull(text(home, "满减赠")); // an entry
         assertNotNull(text(home, "赣南脐橙")); // a floor's good
 

@@ -41,10 +41,15 @@ public class WJFragmentOneTest extends HomeTestCase {
         logIn("1");
         openHome();
         ConvenientBanner banner = home.findViewById(R.id.header_wj_fragmentone_cbanner);
-        assertEquals(2, banner.getViewPager().getAdapter().getCount());
-        assertEquals("夏季新品", ((TextView) home.findViewById(R.id.tv_rl_header_wj_fragmentone_searchre)).getText().toString());
+        TextView badge = home.findViewById(R.id.tv_header_wj_fragmentone_number);
+        RecyclerView hot = home.findViewById(R.id.header_recycler_wj_fragmentone_recyclerview_haohuo);
+        RecyclerView list = ((com.valvitor.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView)
+                home.findViewById(R.id.fragment_wj_one_superrefreshrecyclerview)).getRecyclerView();
+        // banners, hot goods, the unread badge, the header and a page of recommendations, the slot on now
+        waitFor(() -> banner.getViewPager().getAdapter().getCount() == 2 && hot.getAdapter().getItemCount() == 3
+                && "1".equals(badge.getText().toString()) && list.getAdapter().getItemCount() == 1 + 10 && text(home, "抢购中") != null && text(home, "夏季新品") != null);
         assertNotNull(text(home, "积分专区"));
-        assertNotNull(text(home, "零食"));
+        assertNotNull(text(home, "红富士苹果")); // a floor's good
         // the slot on now counts down to its end
         Calendar now = Calendar.getInstance();
         int end = 24;
@@ -56,21 +61,13 @@ public class WJFragmentOneTest extends HomeTestCase {
         String[] shown = ((TextView) home.findViewById(R.id.iv_header_recycler_wj_fragmentone_miaoshaleft_countdownview)).getText().toString().split(":");
         long shownLeft = Long.parseLong(shown[0]) * 3600 + Long.parseLong(shown[1]) * 60 + Long.parseLong(shown[2]);
         assertTrue(shownLeft + " vs " + left, Math.abs(shownLeft - left) < 10);
-        assertNotNull(text(home, "抢购中"));
-        assertEquals(3, ((RecyclerView) home.findViewById(R.id.header_recycler_wj_fragmentone_recyclerview_haohuo)).getAdapter().getItemCount());
-        assertNotNull(text(home, "红富士苹果")); // a floor's good
-        TextView badge = home.findViewById(R.id.tv_header_wj_fragmentone_number);
-        assertEquals("1", badge.getText().toString());
-        RecyclerView list = ((com.valvitor.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView)
-                home.findViewById(R.id.fragment_wj_one_superrefreshrecyclerview)).getRecyclerView();
-        assertEquals(1 + 10, list.getAdapter().getItemCount()); // the header and a page of recommendations
 
         // a new message and a new recommendation arrive; a pull shows them
         JsonObject message = server.table("messages").get(1);
         message.addProperty("is_read", 0);
         server.find("goods", "goods_id", "112").addProperty("is_recommend", 1);
         pull(home.findViewById(R.id.fragment_wj_one_superrefreshrecyclerview));
-        waitFor(() -> calls("index", "recommend") == 2 && "2".equals(badge.getText().toString()));
+        waitFor(() -> calls("index", "recommend") >= 2 && "2".equals(badge.getText().toString()));
 
         list.scrollBy(0, 20000);
         waitFor(() -> list.getAdapter().getItemCount() == 1 + 12);

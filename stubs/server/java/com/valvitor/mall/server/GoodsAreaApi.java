@@ -35,8 +35,7 @@ class GoodsAreaApi {
             String userId = MallServer.str(call.requireUser(), "user_id");
             String goodsId = call.required("goods_id", "请选择商品");
             int number = call.intParam("goods_num", 0);
-            JsonObject goods = server.find("goods", "goods_id", goodsId);
-            if (goods == null) {
+            if (server.find("goods", "goods_id", goodsId) == null) {
                 throw new MallServer.Fail("商品不存在");
             }
             if (number < 1) {
@@ -48,10 +47,10 @@ class GoodsAreaApi {
                     return new MallServer.Reply("加入购物车成功", null);
                 }
             }
-            JsonObject row = HomeApi.pick(goods, "goods_id", "goods_name", "original_img");
+            JsonObject row = new JsonObject();
             row.addProperty("user_id", userId);
+            row.addProperty("goods_id", Integer.parseInt(goodsId));
             row.addProperty("goods_num", number);
-            row.addProperty("goods_price", MallServer.str(goods, "shop_price"));
             server.table("cart").add(row);
             return new MallServer.Reply("加入购物车成功", null);
         });

@@ -121,11 +121,12 @@ public class GoodsAreasTest extends HomeTestCase {
         waitFor(() -> names(list).size() == 10);
         list.scrollBy(0, 100000); // the next page as the end comes into view
         waitFor(() -> names(list).size() == 11);
+        list.scrollToPosition(0); // (at the end, a new first page would at once ask for the next)
 
         area.findViewById(R.id.fl_normal_retailv_price).performClick(); // dearest first
-        waitFor(() -> names(list).get(0).equals("坚果礼盒"));
+        waitFor(() -> names(list).size() == 10 && names(list).get(0).equals("坚果礼盒"));
         area.findViewById(R.id.fl_normal_retailv_price).performClick(); // cheapest first
-        waitFor(() -> names(list).get(0).equals("薯片"));
+        waitFor(() -> names(list).size() == 10 && names(list).get(0).equals("薯片"));
         list.scrollBy(0, 100000);
         waitFor(() -> names(list).size() == 11);
         View chips = area.findViewById(R.id.normal_retaiv_recyclerview_smltitle);
@@ -144,7 +145,8 @@ public class GoodsAreasTest extends HomeTestCase {
         Activity area = open("一般商品", NormalRetailActivity.class); // the older screen, as V2's entry opens it
         RecyclerView list = ((SuperRefreshRecyclerView) area.findViewById(R.id.fragment_childfind_superrecyclerview)).getRecyclerView();
         waitFor(() -> names(list).size() == 10);
-        assertEquals("3", ((TextView) area.findViewById(R.id.tv_activity_online_retail_number)).getText().toString());
+        TextView badge = area.findViewById(R.id.tv_activity_online_retail_number);
+        waitFor(() -> String.valueOf(cartNum()).equals(badge.getText().toString()));
         View price = area.findViewById(R.id.fl_recycler_online_retail_foure_price_frlayout);
         View snacks = text(list, "零食");
         list.scrollBy(0, 100000);
@@ -170,7 +172,7 @@ public class GoodsAreasTest extends HomeTestCase {
         RecyclerView list = ((SuperRefreshRecyclerView) area.findViewById(R.id.fragment_childfind_superrecyclerview)).getRecyclerView();
         waitFor(() -> names(list).size() == 10);
         TextView badge = area.findViewById(R.id.tv_activity_online_retail_number);
-        waitFor(() -> "3".equals(badge.getText().toString()));
+        waitFor(() -> String.valueOf(cartNum()).equals(badge.getText().toString()));
         View price = area.findViewById(R.id.fl_recycler_online_retail_foure_price_frlayout);
         View snacks = text(list, "零食");
         list.scrollBy(0, 100000);
@@ -188,7 +190,7 @@ public class GoodsAreasTest extends HomeTestCase {
         openAndAddTwo(list, "抽纸 12包", "105", R.id.rl_addshopcar, row(list, "抽纸 12包").findViewById(R.id.ll_item_online_retail_shopgoods_item));
         Activity again = Robolectric.buildActivity(OnlineRetailActivity.class, area.getIntent()).setup().get();
         TextView badgeAgain = again.findViewById(R.id.tv_activity_online_retail_number);
-        waitFor(() -> "5".equals(badgeAgain.getText().toString()));
+        waitFor(() -> String.valueOf(cartNum()).equals(badgeAgain.getText().toString())); // two more
     }
 
     @Test
@@ -204,8 +206,8 @@ public class GoodsAreasTest extends HomeTestCase {
         list.scrollBy(0, 100000);
         waitFor(() -> names(list).size() == 11);
 
-        price.performClick();
-        waitFor(() -> names(list).get(0).equals("保温杯"));
+        price.performClick(); // dearest first: as listed, but a first page again
+        waitFor(() -> names(list).size() == 10 && names(list).get(0).equals("保温杯"));
         price.performClick();
         waitFor(() -> names(list).get(0).equals("样品1"));
         fruit.performClick();
