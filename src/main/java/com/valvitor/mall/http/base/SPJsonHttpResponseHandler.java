@@ -1,17 +1,12 @@
 package com.valvitor.mall.http.base;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
-
-import cz.msebera.android.httpclient.Header;
-
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Reads the server's reply envelope {"status": 1, "msg": "...", "result": ...}: status 1 is a
  * success, any other status a failure carrying the server's message.
  */
-public abstract class SPJsonHttpResponseHandler extends JsonHttpResponseHandler {
+public abstract class SPJsonHttpResponseHandler {
 
     public static final int STATUS_SUCCESS = 1;
     /** Status given when the reply could not be read or the server could not be reached. */
@@ -32,40 +27,6 @@ public abstract class SPJsonHttpResponseHandler extends JsonHttpResponseHandler 
         } else {
             onFailure(status, msg, response);
         }
-    }
-
-    @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-        onReply(response);
-    }
-
-    @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
-        onFailure(STATUS_NETWORK_ERROR, "服务器返回数据格式错误", null);
-    }
-
-    @Override
-    public void onSuccess(int statusCode, Header[] headers, String responseString) {
-        onFailure(STATUS_NETWORK_ERROR, "服务器返回数据格式错误", null);
-    }
-
-    @Override
-    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        if (errorResponse != null && errorResponse.has("status")) {
-            onReply(errorResponse);
-        } else {
-            onFailure(statusCode, networkMessage(statusCode, throwable), errorResponse);
-        }
-    }
-
-    @Override
-    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
-        onFailure(statusCode, networkMessage(statusCode, throwable), null);
-    }
-
-    @Override
-    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        onFailure(statusCode, networkMessage(statusCode, throwable), null);
     }
 
     static String networkMessage(int statusCode, Throwable throwable) {

@@ -3,7 +3,6 @@ package com.valvitor.mall.http.base;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.valvitor.mall.common.SPMobileConstants;
 import com.valvitor.mall.global.SPMobileApplication;
@@ -17,28 +16,25 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends the app's requests to its shop server. Plain forms go through loopj's client, files as
- * multipart through okhttp; both add the logged-in user's user_id and token, and both answer on the
- * main thread through an SPJsonHttpResponseHandler.
+ * Sends the app's requests to its shop server through okhttp: the callers' loopj RequestParams as a
+ * form, or with files as multipart. Each request carries the logged-in user's user_id and token,
+ * and each answers on the main thread through an SPJsonHttpResponseHandler.
  */
 public class SPMobileHttptRequest {
 
-    private static final AsyncHttpClient client = new AsyncHttpClient();
     private static final OkHttpClient okHttpClient = new OkHttpClient.Builder()
             .connectTimeout(20, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).build();
-
-    static {
-        client.setMaxRetriesAndTimeout(0, 20000);
-    }
 
     /** The address of an action: m (module), c (controller), a (action). */
     public static String getRequestUrl(String m, String c, String a) {
@@ -51,7 +47,7 @@ public class SPMobileHttptRequest {
     }
 
     public static void post(String url, RequestParams params, SPJsonHttpResponseHandler handler) {
-        client.post(url, withUser(params), handler);
+        sendForm(url, withUser(params), handler);
     }
 
     /** A form with files: the params and the given parts. */
@@ -62,7 +58,7 @@ public class SPMobileHttptRequest {
                 body.addPart(part);
             }
         }
-        send(url, body, handler);
+        send(url, body.build(), handler);
     }
 
     public static void postUploadFile(String url, List<MultipartBody.Part> parts, SPJsonHttpResponseHandler handler) {
@@ -72,14 +68,14 @@ public class SPMobileHttptRequest {
     public static void postSingleUploadFile(String url, RequestParams params, MultipartBody.Part part, SPJsonHttpResponseHandler handler) {
         MultipartBody.Builder body = multipart(params);
         body.addPart(part);
-        send(url, body, handler);
+        send(url, body.build(), handler);
     }
 
     /** A post whose images were uploaded before: their addresses go as imgs[]. */
     public static void postPersonRelease(String url, RequestParams params, List<String> imageUrls, SPJsonHttpResponseHandler handler) {
         params = withUser(params);
         addAll(params, "imgs[]", imageUrls);
-        client.post(url, params, handler);
+        sendForm(url, params, handler);
     }
 
     /** An article: its image addresses, chosen goods and tags as lists. */
@@ -89,7 +85,7 @@ public class SPMobileHttptRequest {
         addAll(params, "imgs[]", imageUrls);
         addAll(params, "goods_id[]", goodsIds);
         addAll(params, "tags[]", tags);
-        client.post(url, params, handler);
+        sendForm(url, params, handler);
     }
 
     private static void addAll(RequestParams params, String key, List<String> values) {
@@ -132,9 +128,21 @@ public class SPMobileHttptRequest {
         return body;
     }
 
-    private static void send(String url, MultipartBody.Builder body, final SPJsonHttpResponseHandler handler) {
+    /** The params as their own body (a url-encoded form, or multipart when they hold files). */
+    private static void sendForm(String url, RequestParams params, SPJsonHttpResponseHandler handler) {
+        try {
+            ByteArrayOutputStream form = new ByteArrayOutputStream();
+            cz.msebera.android.httpclient.HttpEntity entity = params.getEntity(null);
+            entity.writeTo(form);
+            send(url, RequestBody.create(MediaType.parse(entity.getContentType().getValue()), form.toByteArray()), handler);
+        } catch (IOException e) {
+            handler.onFailure(SPJsonHttpResponseHandler.STATUS_NETWORK_ERROR, SPJsonHttpResponseHandler.networkMessage(0, e), null);
+        }
+    }
+
+    private static void send(String url, RequestBody body, final SPJsonHttpResponseHandler handler) {
         final Handler mainHandler = new Handler(Looper.getMainLooper());
-        Request request = new Request.Builder().url(url).post(body.build()).build();
+        Request request = new Request.Builder().url(url).post(body).build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
