@@ -12,8 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.valvitor.mall.R;
 import com.valvitor.mall.activity.shop.SPProductDetailActivity;
@@ -23,6 +21,7 @@ import com.valvitor.mall.http.base.SPBaseRequest;
 import com.valvitor.mall.http.base.SPFailuredListener;
 import com.valvitor.mall.http.base.SPMobileHttptRequest;
 import com.valvitor.mall.http.base.SPSuccessListener;
+import com.valvitor.mall.utils.GsonUtil;
 import com.valvitor.mall.utils.PriceTextFormatUtil;
 import com.valvitor.mall.utils.SPUtils;
 import com.valvitor.mall.utils.StringUtils;
@@ -114,11 +113,7 @@ public class WJMiaoShaFragment extends SPBaseFragment {
             public void onRespone(String msg, Object response) {
                 goodsList.clear();
                 if (response != null) {
-                    List<HomeactiveGoodsModel> list = new Gson().fromJson(response.toString(), new TypeToken<List<HomeactiveGoodsModel>>() {
-                    }.getType());
-                    if (list != null) {
-                        goodsList.addAll(list);
-                    }
+                    goodsList.addAll(GsonUtil.jsonToList(response.toString(), HomeactiveGoodsModel.class));
                 }
                 adapter.notifyDataSetChanged();
             }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 import com.valvitor.mall.entity.EnvelopeModel;
 import com.valvitor.mall.entity.EnvelopeModelChild;
@@ -13,6 +12,7 @@ import com.valvitor.mall.http.base.SPBaseRequest;
 import com.valvitor.mall.http.base.SPFailuredListener;
 import com.valvitor.mall.http.base.SPMobileHttptRequest;
 import com.valvitor.mall.http.base.SPSuccessListener;
+import com.valvitor.mall.utils.GsonUtil;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public class RedEnvelopesService extends Service {
                     @Override
                     public void onRespone(String msg, Object obj) {
                         ArrayList<EnvelopeModelChild> envelopes = new ArrayList<>();
-                        EnvelopeModel model = obj == null ? null : new Gson().fromJson(obj.toString(), EnvelopeModel.class);
+                        EnvelopeModel model = obj == null ? null : GsonUtil.parseJsonWithGson(obj.toString(), EnvelopeModel.class);
                         if (model != null && model.getList() != null) {
                             envelopes.addAll(model.getList());
                         }

@@ -6,7 +6,6 @@
 package com.valvitor.mall.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -135,7 +134,7 @@ class ShellApi {
             return reply;
         });
 
-        server.on("Category", "planting", call -> array(sorted(server.table("category_banners"), "sort")));
+        server.on("Category", "planting", call -> HomeApi.array(sorted(server.table("category_banners"), "sort")));
         server.on("Category", "category_list", call -> {
             JsonArray categories = new JsonArray();
             for (JsonObject category : sorted(server.table("categories"), "sort")) {
@@ -170,7 +169,7 @@ class ShellApi {
                 }
             }
             records.sort(Comparator.comparing((JsonObject r) -> MallServer.str(r, "timestamp")).reversed());
-            return array(records);
+            return HomeApi.array(records);
         });
     }
 
@@ -227,11 +226,4 @@ class ShellApi {
         return copy;
     }
 
-    private static JsonArray array(List<JsonObject> rows) {
-        JsonArray array = new JsonArray();
-        for (JsonElement row : rows) {
-            array.add(row);
-        }
-        return array;
-    }
 }

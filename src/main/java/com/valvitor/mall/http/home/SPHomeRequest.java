@@ -1,12 +1,12 @@
 package com.valvitor.mall.http.home;
 
-import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 import com.valvitor.mall.entity.SPCommonListModel;
 import com.valvitor.mall.http.base.SPBaseRequest;
 import com.valvitor.mall.http.base.SPFailuredListener;
 import com.valvitor.mall.http.base.SPMobileHttptRequest;
 import com.valvitor.mall.http.base.SPSuccessListener;
+import com.valvitor.mall.utils.GsonUtil;
 
 /**
  * Requests of the home tab.
@@ -19,7 +19,7 @@ public class SPHomeRequest {
         SPBaseRequest.postRequest(url, new RequestParams(), new SPSuccessListener() {
             @Override
             public void onRespone(String msg, Object response) {
-                SPCommonListModel model = response == null ? null : new Gson().fromJson(response.toString(), SPCommonListModel.class);
+                SPCommonListModel model = response == null ? null : GsonUtil.parseJsonWithGson(response.toString(), SPCommonListModel.class);
                 successListener.onRespone(msg, model);
             }
         }, failuredListener);
