@@ -55,16 +55,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         }
     };
 
-    public PagerSlidingTabStrip(Context context) {
-        this(context, null);
-    }
-
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PagerSlidingTabStrip(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         setFillViewport(true);
         setWillNotDraw(false);
         setHorizontalScrollBarEnabled(false);
@@ -161,13 +153,5 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         }
         int height = getHeight();
         canvas.drawRect(left, height - mIndicatorHeight, right, height, mIndicatorPaint);
-    }
-
-    public int getSelectedPosition() {
-        return mSelectedPosition;
-    }
-
-    public LinearLayout getTabsContainer() {
-        return mTabsContainer;
     }
 }

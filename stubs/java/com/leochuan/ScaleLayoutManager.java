@@ -17,7 +17,6 @@ public class ScaleLayoutManager extends LinearLayoutManager {
     private final int mItemSpace;
     private float mMinScale = 0.8f;
     private float mMoveSpeed = 1.0f;
-    private int mMaxVisibleItemCount = -1;
 
     private final RecyclerView.ItemDecoration mSpacing = new RecyclerView.ItemDecoration() {
         @Override
@@ -45,10 +44,6 @@ public class ScaleLayoutManager extends LinearLayoutManager {
             }
         }
     };
-
-    public ScaleLayoutManager(Context context, int itemSpace) {
-        this(context, itemSpace, HORIZONTAL);
-    }
 
     public ScaleLayoutManager(Context context, int itemSpace, int orientation) {
         super(context, orientation, false);
@@ -88,22 +83,10 @@ public class ScaleLayoutManager extends LinearLayoutManager {
         super.onDetachedFromWindow(view, recycler);
     }
 
-    public int getItemSpace() {
-        return mItemSpace;
-    }
-
-    public float getMinScale() {
-        return mMinScale;
-    }
-
     /** Scale of an item one item-width away from the centre (1 = no scaling). */
     public void setMinScale(float minScale) {
         mMinScale = minScale;
         requestLayout();
-    }
-
-    public float getMoveSpeed() {
-        return mMoveSpeed;
     }
 
     /** 0 stops scrolling (drags and flings move nothing); any other value scrolls normally. */
@@ -111,13 +94,8 @@ public class ScaleLayoutManager extends LinearLayoutManager {
         mMoveSpeed = moveSpeed;
     }
 
-    public int getMaxVisibleItemCount() {
-        return mMaxVisibleItemCount;
-    }
-
-    /** Stored only: like any LinearLayoutManager this one lays out just the items that fit. */
+    /** Not needed: like any LinearLayoutManager this one lays out just the items that fit. */
     public void setMaxVisibleItemCount(int maxVisibleItemCount) {
-        mMaxVisibleItemCount = maxVisibleItemCount;
     }
 
     @Override

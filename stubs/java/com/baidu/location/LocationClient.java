@@ -15,21 +15,12 @@ public class LocationClient {
 
     private final Context context;
     private final List<BDLocationListener> listeners = new ArrayList<>();
-    private LocationClientOption option = new LocationClientOption();
-    private boolean started;
 
     public LocationClient(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     public void setLocOption(LocationClientOption option) {
-        if (option != null) {
-            this.option = option;
-        }
-    }
-
-    public LocationClientOption getLocOption() {
-        return option;
     }
 
     public void registerLocationListener(BDLocationListener listener) {
@@ -38,16 +29,7 @@ public class LocationClient {
         }
     }
 
-    public void unRegisterLocationListener(BDLocationListener listener) {
-        listeners.remove(listener);
-    }
-
-    public boolean isStarted() {
-        return started;
-    }
-
     public void start() {
-        started = true;
         BDLocation result = BDLocation.from(lastKnownLocation());
         for (BDLocationListener listener : new ArrayList<>(listeners)) {
             listener.onReceiveLocation(result);
@@ -55,7 +37,6 @@ public class LocationClient {
     }
 
     public void stop() {
-        started = false;
     }
 
     private Location lastKnownLocation() {

@@ -38,11 +38,9 @@ public final class Daguerre {
 
     private final Activity mActivity;
     private final Fragment mFragment;
-    private int mSpanCount = 4;
     private int mMaxSelectable = 1;
     private int mMediaType = TYPE_IMAGE;
     private String mMimeType;
-    private ImageLoader mImageLoader;
 
     private Daguerre(Activity activity, Fragment fragment) {
         mActivity = activity;
@@ -58,9 +56,8 @@ public final class Daguerre {
         return new Daguerre(null, fragment);
     }
 
-    /** Kept only: the system picker lays itself out. */
+    /** Not needed: the system picker lays itself out. */
     public Daguerre spanCount(int spanCount) {
-        mSpanCount = spanCount;
         return this;
     }
 
@@ -77,22 +74,9 @@ public final class Daguerre {
         return this;
     }
 
-    /** Kept only: the system picker draws its own thumbnails. */
+    /** Not needed: the system picker draws its own thumbnails. */
     public Daguerre setImageLoader(ImageLoader imageLoader) {
-        mImageLoader = imageLoader;
         return this;
-    }
-
-    public int getSpanCount() {
-        return mSpanCount;
-    }
-
-    public int getMaxSelectable() {
-        return mMaxSelectable;
-    }
-
-    public ImageLoader getImageLoader() {
-        return mImageLoader;
     }
 
     private String effectiveMimeType() {

@@ -1,6 +1,6 @@
 /* Stand-in for the Umeng share SDK's ShareAction, which no registry here serves: the builder keeps
-   what it is given; as there is no share service here, share() and open() tell the listener
-   onStart and then onError. */
+   the platforms and the listener it is given; as there is no share service here, share() and
+   open() tell the listener onStart and then onError. */
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -18,31 +18,23 @@ public class ShareAction {
     /** The message onError's Throwable carries. */
     public static final String NOT_AVAILABLE = "分享服务不可用 (no share service here)";
 
-    private final Activity activity;
-    private BaseMediaObject media;
-    private List<UMImage> medias = Collections.emptyList();
-    private String text;
     private SHARE_MEDIA platform;
     private UMShareListener callback;
     private List<SHARE_MEDIA> displayList = Collections.emptyList();
 
     public ShareAction(Activity activity) {
-        this.activity = activity;
     }
 
     public ShareAction withMedia(BaseMediaObject media) {
-        this.media = media;
         return this;
     }
 
     /** Several images in one share. */
     public ShareAction withMedias(UMImage... images) {
-        this.medias = images == null ? Collections.<UMImage>emptyList() : Arrays.asList(images);
         return this;
     }
 
     public ShareAction withText(String text) {
-        this.text = text;
         return this;
     }
 
@@ -78,29 +70,5 @@ public class ShareAction {
         }
         callback.onStart(target);
         callback.onError(target, new UnsupportedOperationException(NOT_AVAILABLE));
-    }
-
-    public Activity getActivity() {
-        return activity;
-    }
-
-    public BaseMediaObject getMedia() {
-        return media;
-    }
-
-    public List<UMImage> getMedias() {
-        return medias;
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public SHARE_MEDIA getPlatform() {
-        return platform;
-    }
-
-    public List<SHARE_MEDIA> getDisplayList() {
-        return displayList;
     }
 }

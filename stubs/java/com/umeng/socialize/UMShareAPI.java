@@ -1,12 +1,9 @@
 /* Stand-in for the Umeng share SDK's UMShareAPI, which no registry here serves: no share app is
-   installed here (isInstall answers false) and results need no handling. */
+   installed here, and results need no handling. */
 package com.umeng.socialize;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-
-import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class UMShareAPI {
 
@@ -17,10 +14,6 @@ public class UMShareAPI {
 
     public static UMShareAPI get(Context context) {
         return INSTANCE;
-    }
-
-    public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
-        return false;
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -10,10 +10,7 @@ public class PayTask {
     public static final String RESULT_NOT_PAID = "6001";
     public static final String MEMO_NOT_AVAILABLE = "支付服务在此不可用 (no payment service here)";
 
-    private final Activity activity;
-
     public PayTask(Activity activity) {
-        this.activity = activity;
     }
 
     /** Always unpaid: "resultStatus={6001};memo={...};result={}". */

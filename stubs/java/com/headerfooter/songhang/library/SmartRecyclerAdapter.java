@@ -1,6 +1,6 @@
 /* Stand-in for the songhang SmartRecyclerAdapter, which no registry here serves: wraps any
-   RecyclerView.Adapter and adds one header view before its items and one footer view after them
-   (full width in grids), passing every change of the wrapped adapter on at the shifted positions. */
+   RecyclerView.Adapter and adds one header view before its items (full width in grids), passing
+   every change of the wrapped adapter on at the shifted positions. */
 package com.headerfooter.songhang.library;
 
 import android.support.v7.widget.GridLayoutManager;
@@ -17,11 +17,9 @@ import java.util.List;
 public class SmartRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public static final int TYPE_HEADER = Integer.MIN_VALUE;
-    public static final int TYPE_FOOTER = Integer.MIN_VALUE + 1;
 
     private final RecyclerView.Adapter mRealAdapter;
     private View mHeaderView;
-    private View mFooterView;
 
     private final RecyclerView.AdapterDataObserver mObserver = new RecyclerView.AdapterDataObserver() {
         @Override
@@ -63,16 +61,8 @@ public class SmartRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         adapter.registerAdapterDataObserver(mObserver);
     }
 
-    public RecyclerView.Adapter getRealAdapter() {
-        return mRealAdapter;
-    }
-
     public int getHeaderCount() {
         return mHeaderView == null ? 0 : 1;
-    }
-
-    public int getFooterCount() {
-        return mFooterView == null ? 0 : 1;
     }
 
     public void setHeaderView(View view) {
@@ -87,46 +77,13 @@ public class SmartRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    public void removeHeaderView() {
-        setHeaderView(null);
-    }
-
-    public void setFooterView(View view) {
-        boolean had = mFooterView != null;
-        int position = getHeaderCount() + mRealAdapter.getItemCount();
-        mFooterView = view;
-        if (had && view != null) {
-            notifyItemChanged(position);
-        } else if (had) {
-            notifyItemRemoved(position);
-        } else if (view != null) {
-            notifyItemInserted(position);
-        }
-    }
-
-    public void removeFooterView() {
-        setFooterView(null);
-    }
-
-    public View getHeaderView() {
-        return mHeaderView;
-    }
-
-    public View getFooterView() {
-        return mFooterView;
-    }
-
     private boolean isHeader(int position) {
         return mHeaderView != null && position == 0;
     }
 
-    private boolean isFooter(int position) {
-        return mFooterView != null && position == getItemCount() - 1;
-    }
-
     @Override
     public int getItemCount() {
-        return getHeaderCount() + mRealAdapter.getItemCount() + getFooterCount();
+        return getHeaderCount() + mRealAdapter.getItemCount();
     }
 
     @Override
@@ -134,15 +91,12 @@ public class SmartRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (isHeader(position)) {
             return TYPE_HEADER;
         }
-        if (isFooter(position)) {
-            return TYPE_FOOTER;
-        }
         return mRealAdapter.getItemViewType(position - getHeaderCount());
     }
 
     @Override
     public long getItemId(int position) {
-        if (isHeader(position) || isFooter(position)) {
+        if (isHeader(position)) {
             return RecyclerView.NO_ID;
         }
         return mRealAdapter.getItemId(position - getHeaderCount());
@@ -150,8 +104,8 @@ public class SmartRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == TYPE_HEADER || viewType == TYPE_FOOTER) {
-            // A holder of its own (a frame) for the header / footer, which is put into it on bind.
+        if (viewType == TYPE_HEADER) {
+            // A holder of its own (a frame) for the header, which is put into it on bind.
             FrameLayout frame = new FrameLayout(parent.getContext());
             frame.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -163,7 +117,7 @@ public class SmartRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof FixedViewHolder) {
-            ((FixedViewHolder) holder).show(isHeader(position) ? mHeaderView : mFooterView);
+            ((FixedViewHolder) holder).show(mHeaderView);
             return;
         }
         mRealAdapter.onBindViewHolder(holder, position - getHeaderCount());
@@ -189,7 +143,7 @@ public class SmartRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
             grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    if (isHeader(position) || isFooter(position)) {
+                    if (isHeader(position)) {
                         return grid.getSpanCount();
                     }
                     return previous == null ? 1 : previous.getSpanSize(position - getHeaderCount());
@@ -249,10 +203,6 @@ public class SmartRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         void show(View view) {
             FrameLayout frame = (FrameLayout) itemView;
-            if (view == null) {
-                frame.removeAllViews();
-                return;
-            }
             if (view.getParent() == frame) {
                 return;
             }

@@ -22,9 +22,4 @@ public class DaguerreMediaModel {
     public String getName() {
         return name;
     }
-
-    @Override
-    public String toString() {
-        return "DaguerreMediaModel{" + uriString + ", " + name + "}";
-    }
 }

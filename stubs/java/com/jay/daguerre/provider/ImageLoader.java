@@ -1,6 +1,6 @@
 /* Stand-in for Daguerre's ImageLoader, which no registry here serves: how a picker would load
    thumbnails, previews and album covers. The stand-in Daguerre uses Android's own picker, so it
-   keeps the loader but never calls it. */
+   never calls it. */
 package com.jay.daguerre.provider;
 
 import android.content.Context;

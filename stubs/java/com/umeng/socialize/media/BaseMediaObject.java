@@ -1,34 +1,15 @@
 /* Stand-in for the Umeng share SDK's media base, which no registry here serves: what any shared
-   thing carries (title, description, thumbnail), kept as given. */
+   thing is given (title, description, thumbnail); with no share service here nothing reads them. */
 package com.umeng.socialize.media;
 
 public abstract class BaseMediaObject {
 
-    private String title;
-    private String description;
-    private UMImage thumb;
-
     public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
-    }
-
-    public UMImage getThumb() {
-        return thumb;
     }
 }

@@ -17,16 +17,8 @@ public class MagicIndicator extends FrameLayout {
     private IPagerNavigator mNavigator;
     private SimpleViewPagerDelegate mDelegate;
 
-    public MagicIndicator(Context context) {
-        super(context);
-    }
-
     public MagicIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MagicIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setNavigator(IPagerNavigator navigator) {
@@ -64,10 +56,6 @@ public class MagicIndicator extends FrameLayout {
         if (delegate != null) {
             delegate.attach(this);
         }
-    }
-
-    public SimpleViewPagerDelegate getDelegate() {
-        return mDelegate;
     }
 
     /** Asks the followed ViewPager (if any) to show this page. */

@@ -5,7 +5,6 @@
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -34,18 +33,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private int mCurrentIndex;
     private int mTotalCount;
 
-    private final DataSetObserver mObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            build();
-        }
-
-        @Override
-        public void onInvalidated() {
-            build();
-        }
-    };
-
     public CommonNavigator(Context context) {
         super(context);
     }
@@ -61,26 +48,9 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         }
     }
 
-    public boolean isAdjustMode() {
-        return mAdjustMode;
-    }
-
     public void setAdapter(CommonNavigatorAdapter adapter) {
-        if (mAdapter == adapter) {
-            return;
-        }
-        if (mAdapter != null) {
-            mAdapter.unregisterDataSetObserver(mObserver);
-        }
         mAdapter = adapter;
-        if (adapter != null) {
-            adapter.registerDataSetObserver(mObserver);
-        }
         build();
-    }
-
-    public CommonNavigatorAdapter getAdapter() {
-        return mAdapter;
     }
 
     public IPagerTitleView getPagerTitleView(int index) {
@@ -89,18 +59,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         }
         View child = mTitleContainer.getChildAt(index);
         return child instanceof IPagerTitleView ? (IPagerTitleView) child : null;
-    }
-
-    public IPagerIndicator getPagerIndicator() {
-        return mIndicator;
-    }
-
-    public LinearLayout getTitleContainer() {
-        return mTitleContainer;
-    }
-
-    public int getCurrentIndex() {
-        return mCurrentIndex;
     }
 
     private void build() {
@@ -198,25 +156,17 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             View v = mTitleContainer.getChildAt(i);
             PositionData data = new PositionData();
             data.mLeft = v.getLeft();
-            data.mTop = v.getTop();
             data.mRight = v.getRight();
-            data.mBottom = v.getBottom();
             if (v instanceof TextView) {
                 TextView tv = (TextView) v;
                 CharSequence text = tv.getText();
                 int textWidth = text == null ? 0 : (int) tv.getPaint().measureText(text.toString());
-                int textHeight = (int) (tv.getPaint().descent() - tv.getPaint().ascent());
                 int centerX = data.mLeft + v.getWidth() / 2;
-                int centerY = data.mTop + v.getHeight() / 2;
                 data.mContentLeft = centerX - textWidth / 2;
                 data.mContentRight = centerX + textWidth / 2;
-                data.mContentTop = centerY - textHeight / 2;
-                data.mContentBottom = centerY + textHeight / 2;
             } else {
                 data.mContentLeft = data.mLeft;
-                data.mContentTop = data.mTop;
                 data.mContentRight = data.mRight;
-                data.mContentBottom = data.mBottom;
             }
             mPositionDataList.add(data);
         }

@@ -3,12 +3,8 @@
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 import android.content.Context;
-import android.database.DataSetObservable;
-import android.database.DataSetObserver;
 
 public abstract class CommonNavigatorAdapter {
-
-    private final DataSetObservable mObservable = new DataSetObservable();
 
     public abstract int getCount();
 
@@ -16,17 +12,4 @@ public abstract class CommonNavigatorAdapter {
 
     /** The indicator, or null for none. */
     public abstract IPagerIndicator getIndicator(Context context);
-
-    public final void registerDataSetObserver(DataSetObserver observer) {
-        mObservable.registerObserver(observer);
-    }
-
-    public final void unregisterDataSetObserver(DataSetObserver observer) {
-        mObservable.unregisterObserver(observer);
-    }
-
-    /** Makes the navigator rebuild its titles and indicator. */
-    public final void notifyDataSetChanged() {
-        mObservable.notifyChanged();
-    }
 }

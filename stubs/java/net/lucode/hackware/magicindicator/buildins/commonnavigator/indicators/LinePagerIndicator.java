@@ -25,7 +25,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     private float mLineHeight;
     private float mLineWidth;
     private float mRoundRadius;
-    private float mYOffset;
     private int mPosition;
     private float mOffset;
 
@@ -50,7 +49,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         float targetRight = lineRight(target);
         mLineRect.left = currentLeft + (targetLeft - currentLeft) * mOffset;
         mLineRect.right = currentRight + (targetRight - currentRight) * mOffset;
-        mLineRect.bottom = getHeight() - mYOffset;
+        mLineRect.bottom = getHeight();
         mLineRect.top = mLineRect.bottom - mLineHeight;
 
         if (mColors != null && !mColors.isEmpty()) {
@@ -108,22 +107,9 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         invalidate();
     }
 
-    /** Index of the page the line is on (the page being left while dragging). */
-    public int getCurrentPosition() {
-        return mPosition;
-    }
-
-    public float getLineHeight() {
-        return mLineHeight;
-    }
-
     public void setLineHeight(float lineHeight) {
         mLineHeight = lineHeight;
         invalidate();
-    }
-
-    public float getLineWidth() {
-        return mLineWidth;
     }
 
     public void setLineWidth(float lineWidth) {
@@ -131,22 +117,9 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         invalidate();
     }
 
-    public float getRoundRadius() {
-        return mRoundRadius;
-    }
-
     public void setRoundRadius(float roundRadius) {
         mRoundRadius = roundRadius;
         invalidate();
-    }
-
-    public void setYOffset(float yOffset) {
-        mYOffset = yOffset;
-        invalidate();
-    }
-
-    public List<Integer> getColors() {
-        return mColors;
     }
 
     /** One colour per page, repeated if there are fewer colours than pages. */
@@ -156,9 +129,5 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
             mPaint.setColor(mColors.get(0));
         }
         invalidate();
-    }
-
-    public Paint getPaint() {
-        return mPaint;
     }
 }

@@ -1,27 +1,16 @@
 /* Stand-in for MagicIndicator's PositionData, which no registry here serves: where one title sits
-   in the navigator (its bounds, and the bounds of its text), for the indicator to draw under it. */
+   in the navigator (its left and right, and those of its text), for the indicator to draw under
+   it. */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.model;
 
 public class PositionData {
     public int mLeft;
-    public int mTop;
     public int mRight;
-    public int mBottom;
     public int mContentLeft;
-    public int mContentTop;
     public int mContentRight;
-    public int mContentBottom;
 
     public int width() {
         return mRight - mLeft;
-    }
-
-    public int height() {
-        return mBottom - mTop;
-    }
-
-    public int contentWidth() {
-        return mContentRight - mContentLeft;
     }
 
     public int horizontalCenter() {

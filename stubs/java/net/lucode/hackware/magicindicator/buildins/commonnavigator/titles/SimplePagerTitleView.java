@@ -24,16 +24,8 @@ public class SimplePagerTitleView extends TextView implements IPagerTitleView {
         setEllipsize(TextUtils.TruncateAt.END);
     }
 
-    public int getNormalColor() {
-        return mNormalColor;
-    }
-
     public void setNormalColor(int normalColor) {
         mNormalColor = normalColor;
-    }
-
-    public int getSelectedColor() {
-        return mSelectedColor;
     }
 
     public void setSelectedColor(int selectedColor) {
