@@ -872,24 +872,24 @@ public class WJFragmentOne extends SPBaseFragment implements OnRefreshListener, 
                     // 10 = 2, plus 1 for the remainder of 5, so 3 pages of 10, 10 and 5. 20
                     // entries give exactly 2. For 0 entries the first line gives 1 and the
                     // remainder check adds nothing. For 1 to 9 entries it gives 1 + 1 = 2, while
-                    // the loop below builds only one page, because the second pass finds the list
+                    // the loop below builds only one page, because the second pass finds the copy
                     // already empty.
                     headerCount = gridItemModelList.size() / 10 == 0 ? 1 : gridItemModelList.size() / 10;
                     headerCount = gridItemModelList.size() % 10 != 0 ? headerCount + 1 : headerCount;
                     List<GoodsItemModel> headerGridItemModelList = null;
-                    // Each pass copies up to 10 entries from the head of gridItemModelList into a
-                    // new page. removeAll then takes them out, so the next pass starts at the next
-                    // unused entry. When the loop ends, gridItemModelList is empty, and that empty
-                    // list is what getGridItemModelList returns afterwards.
+                    // Each pass copies up to 10 entries from the head of goodsItemModelList, a copy
+                    // of gridItemModelList, into a new page. removeAll then takes them out of the
+                    // copy, so the next pass starts at the next unused entry, and gridItemModelList
+                    // keeps every entry for the tiles that look an entry up by its sign.
                     for (int i = 1; i <= headerCount; i++) {
                         headerGridItemModelList = new ArrayList<>();
-                        for (int j = 0; j < gridItemModelList.size(); j++) {
-                            headerGridItemModelList.add(gridItemModelList.get(j));
+                        for (int j = 0; j < goodsItemModelList.size(); j++) {
+                            headerGridItemModelList.add(goodsItemModelList.get(j));
                             // j == 9 closes a full page of 10 entries; j == size - 1 closes the
                             // last, shorter page.
-                            if (j == 9 || j == gridItemModelList.size() - 1) {
+                            if (j == 9 || j == goodsItemModelList.size() - 1) {
                                 //移除每10个数据
-                                gridItemModelList.removeAll(headerGridItemModelList);
+                                goodsItemModelList.removeAll(headerGridItemModelList);
                                 //新建 headerGlidLayoutFragments 填充
                                 HeaderGlidLayoutFragment headerGlidLayoutFragment = new HeaderGlidLayoutFragment();
                                 headerGlidLayoutFragment.setWjFragmentOne(WJFragmentOne.this);
@@ -1538,8 +1538,7 @@ public class WJFragmentOne extends SPBaseFragment implements OnRefreshListener, 
     }
 
     /**
-     * Returns the live list, not a copy. It is emptied once readGoodsModelPostion has paged its
-     * entries.
+     * Returns the live list, not a copy: every entry readGoodsModelPostion loaded.
      */
     public List<GoodsItemModel> getGridItemModelList() {
         return gridItemModelList;

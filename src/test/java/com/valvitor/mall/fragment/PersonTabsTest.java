@@ -6,11 +6,13 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.valvitor.mall.R;
 import com.valvitor.mall.SPMainActivity;
 import com.valvitor.mall.ServerTestCase;
@@ -31,6 +33,7 @@ import com.valvitor.mall.activity.shop.ExchangeCouponsActivity;
 import com.valvitor.mall.activity.shop.RedEnvelopesRecoderActivity;
 import com.valvitor.mall.global.SPSaveData;
 import com.valvitor.mall.model.OpenfunctionalModel;
+import com.valvitor.mall.server.MallServer;
 import com.valvitor.mall.widget.WheelView;
 
 import org.junit.After;
@@ -39,6 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -89,6 +95,14 @@ public class PersonTabsTest extends ServerTestCase {
         return next;
     }
 
+    /** The page the web screen opened by this intent loads, as the server answers it. */
+    private static String page(Intent intent) throws Exception {
+        WebView web = Robolectric.buildActivity(SPCommonWebActivity.class, intent).setup().get().findViewById(R.id.wv_common_web);
+        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     @Test
     public void defaultTabShowsTheUserAndOpensEachTile() throws Exception {
         logIn("1");
@@ -111,11 +125,20 @@ public class PersonTabsTest extends ServerTestCase {
             tapOpens(tiles.getChildAt(i), (Class<? extends Activity>) screens[i]);
         }
         assertEquals(Arrays.asList(1, 1, 0), tapOpens(tiles.getChildAt(0), WJMyAccountActivity.class).getIntegerArrayListExtra("status"));
-        assertEquals(server.url() + "/index.php?m=api&c=Article&a=help", tapOpens(tiles.getChildAt(6), SPCommonWebActivity.class).getStringExtra("web_url"));
+        Intent help = tapOpens(tiles.getChildAt(6), SPCommonWebActivity.class);
+        assertEquals(server.url() + "/index.php?m=api&c=Article&a=help", help.getStringExtra("web_url"));
+        String helpPage = page(help);
+        for (JsonObject entry : server.table("help_entries")) {
+            assertTrue(helpPage.contains("<h4>" + MallServer.str(entry, "title") + "</h4><p>" + MallServer.str(entry, "content") + "</p>"));
+        }
 
         tapOpens(tab.findViewById(R.id.csl_iv_fragment_wj_person_setting), SPSettingListActivity.class);
         tapOpens(tab.findViewById(R.id.csl_iv_fragment_wj_person_message), SPMessageCenterActivity.class);
-        assertEquals("张三的名片", tapOpens(tab.findViewById(R.id.csl_iv_fragment_wj_person_share), SPCommonWebActivity.class).getStringExtra("title"));
+        Intent card = tapOpens(tab.findViewById(R.id.csl_iv_fragment_wj_person_share), SPCommonWebActivity.class);
+        assertEquals("张三的名片", card.getStringExtra("title"));
+        // the card the server shows: the user's name, ID and the link shared
+        String shown = page(card);
+        assertTrue(shown, shown.contains("<h3>张三的名片</h3><p>ID:100001</p><p>" + card.getStringExtra("shareUrl") + "</p>"));
         assertEquals("我的名片", tapOpens(tab.findViewById(R.id.fl_fragment_wj_person_invalue), SPCommonWebActivity.class).getStringExtra("web_title"));
         tapOpens(tab.findViewById(R.id.iv_fragment_wj_person_header), SPUserDetailsActivity.class);
         assertEquals(1, tapOpens(tab.findViewById(R.id.fragment_wj_person_personhomepage), PersonalPageActivity.class).getIntExtra("userId", 0));

@@ -14,6 +14,7 @@ import com.valvitor.mall.activity.person.user.SPMessageCenterActivity;
 import com.valvitor.mall.activity.person.user.WJLoginRegisterActivity;
 import com.valvitor.mall.activity.shop.GroupBuyingPageActivity;
 import com.valvitor.mall.activity.shop.NormalRetailActivityV2;
+import com.valvitor.mall.activity.shop.OnlineRetailActivity;
 import com.valvitor.mall.activity.shop.SPProductDetailActivity;
 import com.valvitor.mall.activity.shop.SPProductListActivity;
 
@@ -96,6 +97,15 @@ public class WJFragmentOneTest extends HomeTestCase {
 
         home.findViewById(R.id.iv_header_recycler_wj_fragmentone_miaosharight_top).performClick(); // the team tile
         waitFor(() -> opened(GroupBuyingPageActivity.class));
+
+        // the team tile now links the retail entry (a pull shows it): found among the entries, it asks its power and opens
+        server.table("index_info").get(0).addProperty("team_link_id", "retail_area");
+        server.table("index_info").get(0).addProperty("index_keywords", "秋季新品");
+        pull(home.findViewById(R.id.fragment_wj_one_superrefreshrecyclerview));
+        waitFor(() -> text(home, "秋季新品") != null);
+        home.findViewById(R.id.iv_header_recycler_wj_fragmentone_miaosharight_top).performClick();
+        waitFor(() -> calls("Goods", "power") == 5);
+        waitFor(() -> opened(OnlineRetailActivity.class));
     }
 
     @Test

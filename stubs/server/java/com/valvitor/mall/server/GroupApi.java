@@ -66,7 +66,17 @@ class GroupApi {
                 }
             }
             result.add("gallery", gallery);
-            result.add("price", new JsonArray());
+            // the spec prices: the goods has no specs, so its one combination (key "") at the team's price
+            JsonObject price = new JsonObject();
+            price.addProperty("key", "");
+            price.addProperty("price", str(goods, "shop_price"));
+            price.addProperty("groupPrice", str(team, "team_price"));
+            price.addProperty("needer", str(team, "needer_min"));
+            price.addProperty("statusDesc", str(team, "status_desc"));
+            price.addProperty("groupDesc", str(team, "share_desc"));
+            JsonArray prices = new JsonArray();
+            prices.add(price);
+            result.add("price", prices);
             result.add("team", teamJson(server, team));
             return result;
         });
@@ -329,13 +339,19 @@ class GroupApi {
                 throw new MallServer.Fail("店铺不存在");
             }
             JsonObject result = store.deepCopy();
-            int goodsCount = 0;
+            // the store's goods are those of its teams; new ones are in the 新品 tab, hot ones flagged is_hot
+            int goodsCount = 0, newCount = 0, hotCount = 0;
             for (JsonObject team : server.table("teams")) {
-                goodsCount += str(team, "store_id").equals(str(store, "store_id")) ? 1 : 0;
+                if (str(team, "store_id").equals(str(store, "store_id"))) {
+                    JsonObject goods = server.find("goods", "goods_id", str(team, "goods_id"));
+                    goodsCount++;
+                    newCount += "new".equals(str(goods, "pb_type")) ? 1 : 0;
+                    hotCount += num(goods, "is_hot");
+                }
             }
             result.addProperty("goods_count", goodsCount);
-            result.addProperty("new_count", goodsCount);
-            result.addProperty("hot_count", goodsCount);
+            result.addProperty("new_count", newCount);
+            result.addProperty("hot_count", hotCount);
             result.addProperty("store_url", server.url() + "/index.php?m=Mobile&c=Store&a=index&store_id=" + str(store, "store_id"));
             addCollect(server, result, store, call.user());
             return result;

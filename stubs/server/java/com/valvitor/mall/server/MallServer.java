@@ -72,6 +72,16 @@ public class MallServer {
         }
     }
 
+    /** A web page the app shows in its web screen: a plain HTML page under a title. */
+    public static class Page {
+        final String html;
+
+        public Page(String title, String body) {
+            html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
+                    + title + "</h3>" + body + "</body></html>";
+        }
+    }
+
     /** An uploaded file. */
     public static class Upload {
         public final String field;
@@ -329,6 +339,10 @@ public class MallServer {
                 Object result;
                 synchronized (this) {
                     result = endpoint.handle(call);
+                }
+                if (result instanceof Page) {
+                    send(exchange, 200, "text/html; charset=utf-8", ((Page) result).html.getBytes(StandardCharsets.UTF_8));
+                    return;
                 }
                 String msg = "成功";
                 if (result instanceof Reply) {

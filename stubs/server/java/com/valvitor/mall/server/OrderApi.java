@@ -1,7 +1,8 @@
 /*
  * Part of the shop server stand-in (see MallServer): group-buy orders (data in group.json), their
  * pricing with coupons and account deductions, their detail and actions (confirm receipt, cancel,
- * after-sale state). Shared by GroupApi and PayApi.
+ * after-sale state), the pages of an order's shipping and of customer service. Shared by GroupApi
+ * and PayApi.
  */
 package com.valvitor.mall.server;
 
@@ -45,6 +46,23 @@ class OrderApi {
             order.add("deductions", new JsonObject());
             order.addProperty("order_status", 3);
             return new MallServer.Reply("取消成功", null);
+        });
+
+        // Page: the user's order's shipping (查看物流): carrier and waybill number once shipped.
+        server.on("Order", "express", call -> {
+            JsonObject order = order(server, call.requireUser(), "order_id", call.required("order_id", "订单不存在"));
+            return new MallServer.Page("查看物流", "<p>订单号：" + str(order, "order_sn") + "</p><p>" + (num(order, "shipping_status") == 1
+                    ? str(order, "shipping_name") + " " + str(order, "invoice_no") : "未发货") + "</p>");
+        });
+
+        // Page: customer service (联系客服): each store's phone and QQ.
+        server.on("user", "service", call -> {
+            StringBuilder body = new StringBuilder();
+            for (JsonObject store : server.table("stores")) {
+                body.append("<p>").append(str(store, "store_name")).append(" 电话：").append(str(store, "store_phone"))
+                        .append(" QQ：").append(str(store, "store_qq")).append("</p>");
+            }
+            return new MallServer.Page("联系客服", body.toString());
         });
 
         // After-sale service: 0 may be asked for (a paid, not cancelled order), -1 not here.
@@ -166,9 +184,9 @@ class OrderApi {
         json.addProperty("orderID", str(order, "order_id"));
         json.addProperty("orderSN", str(order, "order_sn"));
         json.addProperty("goodsPrice", text(money(str(order, "goods_price")).multiply(BigDecimal.valueOf(num(order, "goods_num")))));
-        json.addProperty("shippingPrice", "0.00");
+        json.addProperty("shippingPrice", text(money(str(order, "shipping_price"))));
         json.addProperty("couponPrice", text(money(str(order, "coupon_price"))));
-        json.addProperty("orderPromAmount", "0.00");
+        json.addProperty("orderPromAmount", text(money(str(order, "order_prom_amount"))));
         json.addProperty("totalAmount", text(money(str(order, "total_amount"))));
         json.addProperty("orderAmount", text(money(str(order, "order_amount"))));
         json.addProperty("orderType", GROUP_ORDER);

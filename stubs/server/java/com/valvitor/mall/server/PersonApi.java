@@ -1,7 +1,7 @@
 /*
  * Part of the shop server stand-in (see MallServer): what the person tabs ask for (the user's data
  * and balances, notices, the feature switches, the find-profile counts, the points and the token
- * check).
+ * check) and the pages they open (a user's card, the help entries).
  */
 package com.valvitor.mall.server;
 
@@ -31,12 +31,31 @@ class PersonApi {
             r.addProperty("gwCoupon", Double.parseDouble(number(profile, "gw_coupon")));
             r.addProperty("share_title", str(user, "nickname") + "的名片");
             r.addProperty("share_desc", "ID:" + str(user, "recommend_id"));
-            r.addProperty("share_url", server.url() + "/index.php?m=api&c=Distribut&a=qr_code&user_id=" + id);
+            r.addProperty("share_url", shareUrl(server, id));
             r.addProperty("share_img", str(user, "head_pic"));
             r.addProperty("help_address", server.url() + "/index.php?m=api&c=Article&a=help");
             r.addProperty("goods_collect", String.valueOf(count(server, "goods_collect", "user_id", id)));
             r.addProperty("coupon", String.valueOf(count(server, "user_coupons", "user_id", id)));
             return r;
+        });
+
+        // Page: the card of the user user_id (我的名片): name, ID and the link to share it.
+        server.on("Distribut", "qr_code", call -> {
+            JsonObject user = server.find("users", "user_id", call.required("user_id", "请先登录"));
+            if (user == null) {
+                throw new MallServer.Fail("用户不存在");
+            }
+            return new MallServer.Page(str(user, "nickname") + "的名片", "<p>ID:" + str(user, "recommend_id") + "</p><p>"
+                    + shareUrl(server, str(user, "user_id")) + "</p>");
+        });
+
+        // Page: the help entries (帮助中心).
+        server.on("Article", "help", call -> {
+            StringBuilder body = new StringBuilder();
+            for (JsonObject entry : server.table("help_entries")) {
+                body.append("<h4>").append(str(entry, "title")).append("</h4><p>").append(str(entry, "content")).append("</p>");
+            }
+            return new MallServer.Page("帮助中心", body.toString());
         });
 
         // The notices of the person tab and its advert.
@@ -93,6 +112,10 @@ class PersonApi {
             call.requireUser();
             return new MallServer.Reply("登录有效", null);
         });
+    }
+
+    private static String shareUrl(MallServer server, String userId) {
+        return server.url() + "/index.php?m=api&c=Distribut&a=qr_code&user_id=" + userId;
     }
 
     private static JsonObject profile(MallServer server, String userId) {

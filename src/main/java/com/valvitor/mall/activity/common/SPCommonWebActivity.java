@@ -5,9 +5,12 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.valvitor.mall.R;
+import com.valvitor.mall.common.SPMobileConstants;
+import com.valvitor.mall.global.SPMobileApplication;
 
 /**
- * Shows the web page it is handed: the "web_url" extra, under the title "web_title".
+ * Shows the web page it is handed: the "web_url" extra, under the title "web_title". A page of the
+ * shop server's actions gets the logged-in user's user_id and token, as every request does.
  */
 public class SPCommonWebActivity extends SPBaseActivity {
 
@@ -34,6 +37,10 @@ public class SPCommonWebActivity extends SPBaseActivity {
     public void initData() {
         String url = getIntent().getStringExtra("web_url");
         if (url != null) {
+            SPMobileApplication app = SPMobileApplication.getInstance();
+            if (url.startsWith(SPMobileConstants.getServerUrl() + "/index.php?") && app.isLogined()) {
+                url += "&user_id=" + app.getLoginUser().getUserID() + "&token=" + app.getLoginUser().getToken();
+            }
             webView.loadUrl(url);
         }
     }

@@ -29,6 +29,9 @@ public class SPStoreAboutActivityTest extends ServerTestCase {
         assertEquals("0797-1234567", text(activity, R.id.seller_tel));
         long goods = server.table("teams").stream().filter(t -> "1".equals(t.get("store_id").getAsString())).count();
         assertEquals(goods + "\n全部商品", text(activity, R.id.store_count_txtv));
+        // of its goods 102 and 103 both are hot (is_hot), 103 alone new (in the 新品 tab)
+        assertEquals("1\n上新", text(activity, R.id.new_txtv));
+        assertEquals("2\n热销", text(activity, R.id.hot_txtv));
         assertEquals("江西赣州", text(activity, R.id.value_location_txtv));
         assertEquals("赣州果园有限公司", text(activity, R.id.company_name_txt));
         assertEquals("4.9", text(activity, R.id.desccredit_txt));

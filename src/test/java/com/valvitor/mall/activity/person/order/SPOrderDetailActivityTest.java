@@ -41,6 +41,7 @@ public class SPOrderDetailActivityTest extends ServerTestCase {
         waitFor(() -> "待收货".equals(state.getText().toString()));
         assertEquals("T17000000000001", ((TextView) activity.findViewById(R.id.fee_ordersn_txtv)).getText().toString());
         assertEquals("果园直营店", ((TextView) activity.findViewById(R.id.store_name_txtv)).getText().toString());
+        assertEquals("6.00", ((TextView) activity.findViewById(R.id.fee_shopping_txtv)).getText().toString());
         ListView goods = activity.findViewById(R.id.product_list_layout);
         waitFor(() -> goods.getChildCount() == 1);
         View row = goods.getChildAt(0);
