@@ -1,7 +1,8 @@
 /*
  * Part of the shop server stand-in (see MallServer): group buying (data in group.json, goods from
- * home.json): the group product, its open teams, starting or joining one, confirming and pricing
- * the order, collecting goods, stores, the goods' content and comments, the user's addresses.
+ * home.json): the group goods, the group product, its open teams, starting or joining one,
+ * confirming and pricing the order, collecting goods, stores, the goods' content and comments, the
+ * user's addresses.
  */
 package com.valvitor.mall.server;
 
@@ -10,7 +11,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import static com.valvitor.mall.server.MallServer.str;
@@ -80,6 +83,15 @@ class GroupApi {
                 }
             }
             return list;
+        });
+
+        // A page (p) of the group goods: the teams as the product page shows them.
+        server.on("Team", "teamList", call -> {
+            List<JsonObject> teams = new ArrayList<>();
+            for (JsonObject team : server.table("teams")) {
+                teams.add(teamJson(server, team));
+            }
+            return HomeApi.page(teams, call.intParam("p", 1), HomeApi.PAGE);
         });
 
         server.on("Team", "foundInfo", call -> {

@@ -46,6 +46,16 @@ public class SPShopRequest {
         }, success, failure);
     }
 
+    /** A page (p) of the group goods: the teams, as a List of SPFightGroupsGood. */
+    public static void getTeamList(RequestParams params, SPSuccessListener success, SPFailuredListener failure) {
+        SPModelRequest.post(SPMobileHttptRequest.getRequestUrl("api", "Team", "teamList"), params, new SPModelRequest.Converter() {
+            @Override
+            public Object convert(Object result) {
+                return SPModelRequest.list(result, SPFightGroupsGood.class);
+            }
+        }, success, failure);
+    }
+
     /** One team (id = found_id): teamFollow, founder and team as models. */
     public static void getGroupInfo(RequestParams params, SPSuccessListener success, SPFailuredListener failure) {
         SPModelRequest.post(SPMobileHttptRequest.getRequestUrl("api", "Team", "foundInfo"), params, new SPModelRequest.Converter() {

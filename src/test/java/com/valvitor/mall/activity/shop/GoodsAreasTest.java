@@ -2,6 +2,8 @@ package com.valvitor.mall.activity.shop;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -214,5 +216,37 @@ public class GoodsAreasTest extends HomeTestCase {
         waitForNames(list, "蓝莓");
 
         openAndAddTwo(list, "蓝莓", "109", R.id.rl_addshopcar, row(list, "蓝莓").findViewById(R.id.ll_item_online_retail_shopgoods_item));
+    }
+
+    @Test
+    public void groupGoodsArea() throws Exception {
+        for (int i = 3; i <= 11; i++) { // nine teams more, so that the list runs to a second page
+            JsonObject team = server.find("teams", "team_id", "1").deepCopy();
+            team.addProperty("team_id", i);
+            team.addProperty("act_name", "样团" + i);
+            server.table("teams").add(team);
+        }
+        Activity area = open("拼团", null);
+        assertEquals(GroupBuyingPageActivity.class, area.getClass());
+        assertEquals(Color.parseColor("#FFEFD5"), ((ColorDrawable) area.findViewById(R.id.ll_group_buying_parent).getBackground()).getColor());
+        RecyclerView list = ((SuperRefreshRecyclerView) area.findViewById(R.id.group_buying_superrecyclerview)).getRecyclerView();
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        for (int i = 0; i < 11; i++) { // each team with its price
+            JsonObject team = server.table("teams").get(i);
+            list.scrollToPosition(i);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            View row = (View) text(list, team.get("act_name").getAsString()).getParent();
+            assertEquals("¥" + team.get("team_price").getAsString(), ((TextView) row.findViewById(R.id.team_price)).getText().toString());
+        }
+        list.scrollToPosition(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((View) text(list, "坚果阶梯团").getParent()).findViewById(R.id.fight_groups_btn).performClick();
+        Intent opened = started();
+        assertEquals("2", opened.getStringExtra("team_id"));
+        SPGroupProductDetailActivity product = Robolectric.buildActivity(SPGroupProductDetailActivity.class, opened).setup().get();
+        waitFor(() -> product.findViewById(R.id.tv_goods_title) != null
+                && ((TextView) product.findViewById(R.id.tv_goods_title)).getText().toString().contains("坚果礼盒"));
     }
 }

@@ -1,5 +1,6 @@
 package com.valvitor.mall.activity.shop;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -12,18 +13,36 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+/** The group product's store: its home, its details, following it. */
 public class SPStoreAboutActivityTest extends ServerTestCase {
 
-    private static String text(SPStoreAboutActivity activity, int id) {
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The screen the activity opened next, opened (its class checked). */
+    private static <T extends Activity> T next(Activity activity, Class<T> screen) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertEquals("1", intent.getStringExtra("storeId"));
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
     @Test
-    public void showsTheStore() throws Exception {
+    public void theProductsStoreRowLeadsToTheStoreItsDetailsAndFollowingIt() throws Exception {
         logIn("1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SPStoreAboutActivity.class).putExtra("storeId", "1");
-        SPStoreAboutActivity activity = Robolectric.buildActivity(SPStoreAboutActivity.class, intent).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SPGroupProductDetailActivity.class)
+                .putExtra("team_id", "1").putExtra("goods_id", "102").putExtra("item_id", "0");
+        SPGroupProductDetailActivity product = Robolectric.buildActivity(SPGroupProductDetailActivity.class, intent).setup().get();
+        waitFor(() -> product.findViewById(R.id.tv_store_name) != null && "果园直营店".equals(text(product, R.id.tv_store_name)));
+        product.findViewById(R.id.btn_enter_store).performClick();
+        SPStoreHomeActivity home = next(product, SPStoreHomeActivity.class);
+        waitFor(() -> "果园直营店".equals(text(home, R.id.store_name_txtv)));
+
+        home.findViewById(R.id.store_home_ll).performClick();
+        SPStoreAboutActivity activity = next(home, SPStoreAboutActivity.class);
         waitFor(() -> "果园直营店".equals(text(activity, R.id.store_name_txtv)));
         assertEquals("王果农", text(activity, R.id.seller_name_txtv));
         assertEquals("0797-1234567", text(activity, R.id.seller_tel));
@@ -33,6 +52,11 @@ public class SPStoreAboutActivityTest extends ServerTestCase {
         assertEquals("赣州果园有限公司", text(activity, R.id.company_name_txt));
         assertEquals("4.9", text(activity, R.id.desccredit_txt));
         assertEquals("0人关注", text(activity, R.id.seller_count_txtv));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.collect1_btn).getVisibility());
+
+        activity.findViewById(R.id.collect1_btn).performClick();
+        waitForToast("关注成功");
+        assertEquals("1人关注", text(activity, R.id.seller_count_txtv));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.collect2_btn).getVisibility());
+        assertEquals("1", server.find("store_collect", "user_id", "1").get("store_id").getAsString());
     }
 }
