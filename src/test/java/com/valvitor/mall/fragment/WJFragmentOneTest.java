@@ -3,6 +3,7 @@ package com.valvitor.mall.fragment;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
@@ -16,13 +17,16 @@ import com.valvitor.mall.activity.shop.GroupBuyingPageActivity;
 import com.valvitor.mall.activity.shop.NormalRetailActivityV2;
 import com.valvitor.mall.activity.shop.SPProductDetailActivity;
 import com.valvitor.mall.activity.shop.SPProductListActivity;
+import com.valvitor.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class WJFragmentOneTest extends HomeTestCase {
@@ -106,18 +110,11 @@ public class WJFragmentOneTest extends HomeTestCase {
         assertEquals(SPProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("101", detail.getStringExtra("goodsID"));
 
-        tap(home, "零食");
-        Intent chip = started();
-        assertEquals(SPProductListActivity.class.getName(), chip.getComponent().getClassName());
-        assertEquals(32, chip.getIntExtra("category_id", 0));
-
         home.findViewById(R.id.iv_header_wj_fragmentone_lingdang).performClick();
         assertTrue(opened(WJLoginRegisterActivity.class));
         logIn("1");
         home.findViewById(R.id.iv_header_wj_fragmentone_lingdang).performClick();
         assertTrue(opened(SPMessageCenterActivity.class));
-        home.findViewById(R.id.rl_header_wj_fragmentone_seachre).performClick();
-        assertTrue(opened(SPSearchCommonActivity.class));
 
         RecyclerView list = ((com.valvitor.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView)
                 home.findViewById(R.id.fragment_wj_one_superrefreshrecyclerview)).getRecyclerView();
@@ -127,4 +124,32 @@ public class WJFragmentOneTest extends HomeTestCase {
         assertEquals("105", started().getStringExtra("goodsID"));
     }
 
+    @Test
+    public void searchAndCategoryChipsListTheirGoods() throws Exception {
+        openHome();
+        home.findViewById(R.id.rl_header_wj_fragmentone_seachre).performClick();
+        SPSearchCommonActivity search = Robolectric.buildActivity(SPSearchCommonActivity.class, started()).setup().get();
+        ((EditText) search.findViewById(R.id.search_et)).setText("礼");
+        search.findViewById(R.id.search_btn).performClick();
+        RecyclerView found = goods(started());
+        waitFor(() -> found.getAdapter().getItemCount() == 2); // of two areas; the other goods are absent
+        assertNotNull(text(found, "会员礼包"));
+        tap(found, "坚果礼盒");
+        Intent detail = started();
+        assertEquals(SPProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("103", detail.getStringExtra("goodsID"));
+
+        tap(home, "零食");
+        RecyclerView snacks = goods(started());
+        waitFor(() -> snacks.getAdapter().getItemCount() == 3);
+        assertNotNull(text(snacks, "牛肉干"));
+        assertNull(text(snacks, "红富士苹果"));
+    }
+
+    /** The goods list of the product list screen the intent opens. */
+    private static RecyclerView goods(Intent open) {
+        assertEquals(SPProductListActivity.class.getName(), open.getComponent().getClassName());
+        SPProductListActivity list = Robolectric.buildActivity(SPProductListActivity.class, open).setup().get();
+        return ((SuperRefreshRecyclerView) list.findViewById(R.id.srv_product_list)).getRecyclerView();
+    }
 }

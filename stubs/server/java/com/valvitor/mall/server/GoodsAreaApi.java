@@ -1,6 +1,7 @@
 /*
  * Part of the shop server stand-in (see MallServer): the goods areas (normal, online retail,
- * full reduction, member upgrade) with their picture ads, and the cart count and add-to-cart.
+ * full reduction, member upgrade) with their picture ads, the goods of a category or a search
+ * (Goods/goodsList, every area), and the cart count and add-to-cart.
  */
 package com.valvitor.mall.server;
 
@@ -23,6 +24,7 @@ class GoodsAreaApi {
         server.on("Activities_goods", "planting", call -> HomeApi.ads(server, "activities_planting"));
         server.on("Report_area", "report_area", call -> HomeApi.page(HomeApi.goodsWhere(server, "area", "report"), call.intParam("p", 1), HomeApi.PAGE));
         server.on("Report_area", "planting", call -> HomeApi.ads(server, "report_planting"));
+        server.on("Goods", "goodsList", call -> list(server, call, null, false));
 
         server.on("cart", "cart_num", call -> {
             JsonObject result = new JsonObject();
@@ -67,14 +69,14 @@ class GoodsAreaApi {
     }
 
     /**
-     * A page of an area's goods: of the area sign (signv) when one is sent, of the category
-     * (cat_id1) when one is sent, whose name holds the key words, in the order goods_type asks:
-     * 1 as listed, 2 newest first (full-reduction list: by sales), 3 by sales (full-reduction
-     * list: by comments), 4 by price; orderby asc or desc (default desc).
+     * A page of an area's goods (of every area when area is null): of the area sign (signv) when
+     * one is sent, of the category (cat_id1) when one is sent, whose name holds the key words, in
+     * the order goods_type asks: 1 as listed, 2 newest first (full-reduction list: by sales), 3 by
+     * sales (full-reduction list: by comments), 4 by price; orderby asc or desc (default desc).
      */
     static Object list(MallServer server, MallServer.Call call, String area, boolean activity) {
         List<JsonObject> goods = new ArrayList<>();
-        for (JsonObject row : HomeApi.goodsWhere(server, "area", area)) {
+        for (JsonObject row : area == null ? server.table("goods") : HomeApi.goodsWhere(server, "area", area)) {
             if ((call.param("signv").isEmpty() || call.param("signv").equals(MallServer.str(row, "sign")))
                     && (call.param("cat_id1").isEmpty() || call.param("cat_id1").equals(MallServer.str(row, "cat_id3")))
                     && MallServer.str(row, "goods_name").contains(call.param("key_word").trim())) {

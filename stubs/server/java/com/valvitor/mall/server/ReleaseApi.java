@@ -1,12 +1,15 @@
 /*
  * Part of the shop server stand-in (see MallServer): uploading the files of a post, publishing a
  * post to the moments feed (table "releases", as the find tab reads it) and publishing an article
- * (table "articles") with its hot tags ("hot_tags") and the goods it may show ("haowu_goods").
+ * (table "articles") with its hot tags ("hot_tags") and the goods it may show ("haowu_goods"),
+ * and a user's articles.
  */
 package com.valvitor.mall.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.util.List;
 
 class ReleaseApi {
 
@@ -81,6 +84,18 @@ class ReleaseApi {
             article.addProperty("add_time", System.currentTimeMillis() / 1000);
             server.table("articles").add(article);
             return new MallServer.Reply("发布成功", article);
+        });
+
+        // The articles of the user user_id, newest first.
+        server.on("Finds", "articleList", call -> {
+            JsonArray articles = new JsonArray();
+            List<JsonObject> rows = server.table("articles");
+            for (int i = rows.size() - 1; i >= 0; i--) {
+                if (MallServer.str(rows.get(i), "user_id").equals(call.param("user_id"))) {
+                    articles.add(rows.get(i));
+                }
+            }
+            return articles;
         });
     }
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.valvitor.mall.R;
+import com.valvitor.mall.SPMainActivity;
 import com.valvitor.mall.ServerTestCase;
 import com.valvitor.mall.activity.person.SPSettingListActivity;
 import com.valvitor.mall.entity.FrendPublishFileBean;
@@ -31,6 +32,7 @@ import com.valvitor.mall.widget.LabelLayoutView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -219,34 +221,52 @@ public class ProfileAndPublishTest extends ServerTestCase {
     }
 
     @Test
-    public void articleWithPictureGoodAndTagIsPublished() throws Exception {
-        FindReleaseActivity article = Robolectric.buildActivity(FindReleaseActivity.class).setup().get();
-        LabelLayoutView tags = article.findViewById(R.id.lab_find_releaseview);
-        waitFor(() -> tags.getChildCount() == 4);
-        tags.getChildAt(1).performClick();
+    public void articlePublishedFromThePersonalPageIsListedThere() throws Exception {
+        ActivityController<SPMainActivity> main = Robolectric.buildActivity(SPMainActivity.class).setup();
+        main.get().findViewById(R.id.fl_main_wode).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.get().findViewById(R.id.fragment_wj_person_personhomepage).performClick();
+        Intent open = shadowOf(main.get()).getNextStartedActivity();
+        main.pause().stop().destroy(); // its tabs are kept in statics: a destroyed host lets the next test add them again
+        PersonalPageActivity page = Robolectric.buildActivity(PersonalPageActivity.class, open).setup().get();
+        ListView articles = page.findViewById(R.id.lv_personal_page);
+        waitFor(() -> articles.getAdapter() != null);
+        assertEquals(1, articles.getAdapter().getCount()); // the user's own, not another user's
+        assertEquals(0, shadowOf(articles).findIndexOfItemContainingText("夏日防晒"));
 
-        RecyclerView pictures = article.findViewById(R.id.et_find_release_contentrecylcerview);
-        tile(pictures, 0).performClick();
-        shadowOf(article).receiveResult(shadowOf(article).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picture("c.png"))));
-        waitFor(() -> pictures.getAdapter().getItemCount() == 2);
+        page.findViewById(R.id.bt_personal_page_publish).performClick();
+        forResult(page, FindReleaseActivity.class, article -> {
+            LabelLayoutView tags = article.findViewById(R.id.lab_find_releaseview);
+            waitFor(() -> tags.getChildCount() == 4);
+            tags.getChildAt(1).performClick();
 
-        tile(article.findViewById(R.id.rv_find_release_haowu_recyclerview), 0).performClick();
-        forResult(article, GoodChoiceActivity.class, choice -> {
-            ListView goods = choice.findViewById(R.id.lv_good_choice);
-            waitFor(() -> goods.getAdapter() != null);
-            shadowOf(goods).performItemClick(0);
+            RecyclerView pictures = article.findViewById(R.id.et_find_release_contentrecylcerview);
+            tile(pictures, 0).performClick();
+            shadowOf(article).receiveResult(shadowOf(article).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(picture("c.png"))));
+            waitFor(() -> pictures.getAdapter().getItemCount() == 2);
+
+            tile(article.findViewById(R.id.rv_find_release_haowu_recyclerview), 0).performClick();
+            forResult(article, GoodChoiceActivity.class, choice -> {
+                ListView goods = choice.findViewById(R.id.lv_good_choice);
+                waitFor(() -> goods.getAdapter() != null);
+                shadowOf(goods).performItemClick(0);
+            });
+
+            type(article, R.id.et_find_release_content, "三步保湿");
+            article.findViewById(R.id.bt_find_rease_relsease).performClick();
+            waitForToast("标题不能为空");
+            type(article, R.id.et_find_release_title, "春季护肤");
+            article.findViewById(R.id.bt_find_rease_relsease).performClick();
+            waitForToast("提交成功");
         });
-
-        type(article, R.id.et_find_release_title, "春季护肤");
-        type(article, R.id.et_find_release_content, "三步保湿");
-        article.findViewById(R.id.bt_find_rease_relsease).performClick();
-        waitForToast("提交成功");
-        JsonObject row = server.table("articles").get(0);
+        assertEquals(1, calls("Finds", "publishArticle"));
+        JsonObject row = server.table("articles").get(2);
         assertEquals("春季护肤", row.get("title").getAsString());
         assertEquals(1, row.getAsJsonArray("imgs").size());
         assertEquals(1, row.getAsJsonArray("goods_ids").get(0).getAsInt());
         assertEquals("护肤", row.getAsJsonArray("tags").get(0).getAsString());
-        assertEquals(Activity.RESULT_OK, shadowOf(article).getResultCode());
+        waitFor(() -> articles.getAdapter().getCount() == 2);
+        assertEquals(0, shadowOf(articles).findIndexOfItemContainingText("春季护肤"));
     }
 }
