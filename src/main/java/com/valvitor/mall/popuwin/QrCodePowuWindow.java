@@ -2,9 +2,11 @@ package com.valvitor.mall.popuwin;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.valvitor.mall.R;
+import com.valvitor.mall.broadcaster.LocalBroadcastReceiver;
 import com.valvitor.mall.entity.PayWayModel;
 import com.valvitor.mall.utils.SPUtils;
 
@@ -63,10 +66,11 @@ public class QrCodePowuWindow implements View.OnClickListener {
         titleTxtv.setText(model == null ? "" : model.getPayway());
     }
 
-    /** Draws the code's text as the QR code shown. */
+    /** Draws the code's text as the QR code shown, and tells the pay screen to ask whether it was paid. */
     public void setQrCodeImage(String qrCode) {
         codeImgv.setImageDrawable(null);
         SPUtils.createQRImage(qrCode, codeImgv, CODE_SIZE, CODE_SIZE);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(LocalBroadcastReceiver.RELOADACTION));
     }
 
     /** The QR code shown, as a picture. */

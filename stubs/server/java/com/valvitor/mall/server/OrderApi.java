@@ -1,7 +1,7 @@
 /*
  * Part of the shop server stand-in (see MallServer): group-buy orders (data in group.json), their
- * pricing with coupons and account deductions, their detail and actions (confirm receipt, cancel,
- * after-sale state). Shared by GroupApi and PayApi.
+ * pricing with coupons and account deductions, the user's order lists, their detail and actions
+ * (confirm receipt, cancel, after-sale state). Shared by GroupApi and PayApi.
  */
 package com.valvitor.mall.server;
 
@@ -10,6 +10,10 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.function.BiPredicate;
 
 import static com.valvitor.mall.server.MallServer.str;
 
@@ -52,6 +56,49 @@ class OrderApi {
             JsonObject order = order(server, call.requireUser(), "order_id", call.required("rec_id", "商品不存在"));
             return num(order, "pay_status") == 1 && num(order, "order_status") != 3 ? "0" : "-1";
         });
+
+        // The order lists: type is the list's status (0 all, 1 to pay, 2 to ship, 3 to receive).
+        server.on("Order", "orderList", call -> {
+            int type = call.intParam("type", 0);
+            String code = type > 0 && type < 4 ? new String[]{"", "WAITPAY", "WAITSEND", "WAITRECEIVE"}[type] : "";
+            return list(server, call, (order, json) -> code.isEmpty() || code.equals(str(json, "orderStatusCode")));
+        });
+
+        // Group orders by stage: 10 to pay, 20 paid and the team still open, 30 to ship (team
+        // full), 40 to receive, 50 received; anything else (00) all.
+        server.on("Order", "teamOrderList", call -> list(server, call, (order, json) -> {
+            JsonObject found = server.find("team_found", "found_id", str(order, "found_id"));
+            int team = found == null ? GroupApi.FULL : GroupApi.status(server, found);
+            String code = str(json, "orderStatusCode");
+            switch (call.param("status")) {
+                case "10": return code.equals("WAITPAY");
+                case "20": return code.equals("WAITSEND") && team == GroupApi.OPEN;
+                case "30": return code.equals("WAITSEND") && team == GroupApi.FULL;
+                case "40": return code.equals("WAITRECEIVE");
+                case "50": return code.equals("WAITCCOMMENT");
+                default: return true;
+            }
+        }));
+    }
+
+    /** Page p (10 a page) of the caller's orders that keep (order row, its json) passes, newest first. */
+    static JsonArray list(MallServer server, MallServer.Call call, BiPredicate<JsonObject, JsonObject> keep) {
+        JsonObject user = call.requireUser();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject order : server.table("orders")) {
+            if (str(order, "user_id").equals(str(user, "user_id"))) {
+                rows.add(order);
+            }
+        }
+        rows.sort(Comparator.comparingInt((JsonObject order) -> num(order, "add_time")).thenComparingInt(order -> num(order, "order_id")).reversed());
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject order : rows) {
+            JsonObject json = orderJson(server, order);
+            if (keep.test(order, json)) {
+                list.add(json);
+            }
+        }
+        return HomeApi.page(list, call.intParam("p", 1), HomeApi.PAGE);
     }
 
     static long now() {

@@ -31,6 +31,29 @@ public class SPPersonRequest {
         }, success, failure);
     }
 
+    /** Page p of the user's orders of a status (an SPOrderUtils value), newest first, as a List of SPOrder. */
+    public static void getOrderList(int status, int p, SPSuccessListener success, SPFailuredListener failure) {
+        RequestParams params = new RequestParams();
+        params.put("type", status);
+        params.put("p", p);
+        SPModelRequest.post(SPMobileHttptRequest.getRequestUrl("api", "Order", "orderList"), params, ORDERS, success, failure);
+    }
+
+    /** Page p of the user's group-buy orders of a stage ("00" all, "10" to "50"), as a List of SPOrder. */
+    public static void getGroupOrderList(String status, int p, SPSuccessListener success, SPFailuredListener failure) {
+        RequestParams params = new RequestParams();
+        params.put("status", status);
+        params.put("p", p);
+        SPModelRequest.post(SPMobileHttptRequest.getRequestUrl("api", "Order", "teamOrderList"), params, ORDERS, success, failure);
+    }
+
+    private static final SPModelRequest.Converter ORDERS = new SPModelRequest.Converter() {
+        @Override
+        public Object convert(Object result) {
+            return SPModelRequest.list(result, SPOrder.class);
+        }
+    };
+
     /** Whether a bought goods (rec_id) may ask for after-sale service, as an Integer (-1: not here). */
     public static void getApplyStatus(int recId, SPSuccessListener success, SPFailuredListener failure) {
         RequestParams params = new RequestParams();

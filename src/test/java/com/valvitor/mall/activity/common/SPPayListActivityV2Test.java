@@ -16,6 +16,7 @@ import com.valvitor.mall.server.MallServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -38,16 +39,23 @@ public class SPPayListActivityV2Test extends ServerTestCase {
         return order;
     }
 
+    /** The pay list of that order, as SPGroupConfirmOrderActivity.gotoPay opens it, its ways shown. */
+    private ActivityController<SPPayListActivityV2> payList() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SPPayListActivityV2.class)
+                .putExtra("order", new SPOrder("T2", "15.00", false));
+        ActivityController<SPPayListActivityV2> controller = Robolectric.buildActivity(SPPayListActivityV2.class, intent).setup();
+        RecyclerView ways = controller.get().findViewById(R.id.pay_list_recylcerview);
+        waitFor(() -> ways.getAdapter().getItemCount() == 5 && ways.getChildCount() > 2);
+        return controller;
+    }
+
     @Test
     public void showsAmountAndPayWaysAndPaysNothingWithAlipay() throws Exception {
         logIn("1");
         JsonObject order = unpaidOrder(server);
-        // as SPGroupConfirmOrderActivity.gotoPay opens it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SPPayListActivityV2.class)
-                .putExtra("order", new SPOrder("T2", "15.00", false));
-        SPPayListActivityV2 activity = Robolectric.buildActivity(SPPayListActivityV2.class, intent).setup().get();
+        ActivityController<SPPayListActivityV2> controller = payList();
+        SPPayListActivityV2 activity = controller.get();
         RecyclerView ways = activity.findViewById(R.id.pay_list_recylcerview);
-        waitFor(() -> ways.getAdapter().getItemCount() == 5 && ways.getChildCount() > 2);
         assertEquals("15.00", ((TextView) activity.findViewById(R.id.pay_money_txtv)).getText().toString());
         assertEquals("银联支付", ((TextView) ways.getChildAt(2).findViewById(R.id.tv_item_pay_list_name)).getText().toString());
 
@@ -77,6 +85,25 @@ public class SPPayListActivityV2Test extends ServerTestCase {
         waitForToast("支付失败");
         assertEquals("0", MallServer.str(order, "pay_status"));
         assertTrue(!activity.isFinishing());
+        controller.pause().stop().destroy(); // ends its asking whether the QR code was paid
+    }
+
+    @Test
+    public void qrCodeAsksWhetherPaidUntilTheServerSaysSo() throws Exception {
+        logIn("1");
+        JsonObject order = unpaidOrder(server);
+        ActivityController<SPPayListActivityV2> controller = payList();
+        SPPayListActivityV2 activity = controller.get();
+        ((RecyclerView) activity.findViewById(R.id.pay_list_recylcerview)).getChildAt(1).performClick();
+        // unpaid: asked again and again, the pay list stays
+        waitFor(() -> calls("Thirdpayment", "isPayordermess") >= 2);
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+        order.addProperty("pay_status", 1);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent done = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SPPayCompletedActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals("T2", done.getStringExtra("tradeNo"));
+        controller.pause().stop().destroy();
     }
 
     @Test
