@@ -65,7 +65,7 @@ public class OrderListsTest extends HomeTestCase {
         View row = rows.getChildAt(0);
         assertEquals(Arrays.asList("T17000000000001", "果园直营店", "赣南脐橙", "待收货"), Arrays.asList(text(row, R.id.tv_item_order_list_sn),
                 text(row, R.id.tv_item_order_list_store), text(row, R.id.tv_item_order_list_goods), text(row, R.id.tv_item_order_list_state)));
-        assertTrue(text(row, R.id.tv_item_order_list_amount).endsWith("15.00"));
+        assertTrue(text(row, R.id.tv_item_order_list_amount).endsWith("21.00"));
 
         row.performClick();
         Intent intent = started();
