@@ -1,13 +1,16 @@
 package com.valvitor.mall;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.valvitor.mall.activity.common.AppActivityManager;
+import com.valvitor.mall.activity.common.SPCommonWebActivity;
 import com.valvitor.mall.common.SPMobileConstants;
 import com.valvitor.mall.global.SPMobileApplication;
 import com.valvitor.mall.global.SPSaveData;
@@ -17,10 +20,14 @@ import com.valvitor.mall.server.MallServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -105,5 +112,18 @@ public abstract class ServerTestCase {
             }
         }
         return n;
+    }
+
+    /** The page at this address, as the server answers it. */
+    protected static String read(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The page the web screen opened by this intent loads. */
+    protected static String page(Intent intent) throws Exception {
+        WebView web = Robolectric.buildActivity(SPCommonWebActivity.class, intent).setup().get().findViewById(R.id.wv_common_web);
+        return read(shadowOf(web).getLastLoadedUrl());
     }
 }

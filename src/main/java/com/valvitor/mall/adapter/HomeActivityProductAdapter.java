@@ -16,6 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.soubao.tpshop.utils.SPCommonUtils;
 import com.valvitor.mall.R;
 import com.valvitor.mall.activity.shop.SPGroupProductDetailActivity;
+import com.valvitor.mall.common.SPMobileConstants;
 import com.valvitor.mall.model.shop.SPFightGroupsGood;
 
 import java.util.List;
@@ -84,7 +85,7 @@ public class HomeActivityProductAdapter extends RecyclerView.Adapter<RecyclerVie
 
             // The width, height and goods id arguments line up with the two %d and the %s in the
             // template, requesting a 400 by 400 thumbnail.
-            String url = SPCommonUtils.getThumbnail("http://store.example//" +
+            String url = SPCommonUtils.getThumbnail(SPMobileConstants.getServerUrl() + "//" +
                             "index.php?m=Api&c=Goods&a=goodsThumImages&width=%d&height=%d&goods_id=%s",
                     400, 400, spFightGroupsGood.getGoodsId());
             // SOURCE caching keeps the original download on disk and not the resized bitmap.
@@ -101,7 +102,7 @@ public class HomeActivityProductAdapter extends RecyclerView.Adapter<RecyclerVie
             gridViewHolder.teamPrice.setText("¥" + spFightGroupsGood.getTeamPrice());
             gridViewHolder.shopPrice.setText("单买:¥" + spFightGroupsGood.getShopPrice());
             gridViewHolder.neederNum.setText(spFightGroupsGood.getNeeder() + "人团");
-            String url = SPCommonUtils.getThumbnail("http://store.example//" +
+            String url = SPCommonUtils.getThumbnail(SPMobileConstants.getServerUrl() + "//" +
                             "index.php?m=Api&c=Goods&a=goodsThumImages&width=%d&height=%d&goods_id=%s",
                     400, 400, spFightGroupsGood.getGoodsId());
             Glide.with(mContext).load(url).asBitmap().fitCenter()

@@ -33,6 +33,7 @@ import com.valvitor.mall.activity.person.user.WJMyAccountActivity;
 import com.valvitor.mall.activity.person.user.WJServiceConsultantActivity;
 import com.valvitor.mall.activity.shop.ExchangeCouponsActivity;
 import com.valvitor.mall.activity.shop.RedEnvelopesRecoderActivity;
+import com.valvitor.mall.common.SPMobileConstants;
 import com.valvitor.mall.entity.GroupBuyingModel;
 import com.valvitor.mall.entity.UserinfomessModel;
 import com.valvitor.mall.global.SPMobileApplication;
@@ -314,7 +315,7 @@ public class PinBaPersonFragment extends SPBaseFragment implements View.OnClickL
                 // This is reached for "售后", the only label left in normalString.
                 Intent intent = new Intent(getActivity(), SPCommonWebActivity.class);
                 intent.putExtra("web_title", "售后列表");
-                intent.putExtra("web_url", "http://shop.example//index.php?m=api&c=order&a=return_goods_index");
+                intent.putExtra("web_url", SPMobileConstants.getServerUrl() + "//index.php?m=api&c=order&a=return_goods_index");
                 mActivity.startActivity(intent);
             }
         }

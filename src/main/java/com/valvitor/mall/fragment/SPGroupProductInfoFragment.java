@@ -42,6 +42,7 @@ import com.valvitor.mall.activity.shop.SPGroupOrderDetailActivity;
 import com.valvitor.mall.activity.shop.SPGroupProductDetailActivity;
 import com.valvitor.mall.activity.shop.SPStoreHomeActivity;
 import com.valvitor.mall.adapter.NetworkImageHolderView;
+import com.valvitor.mall.common.SPMobileConstants;
 import com.valvitor.mall.entity.SerializableMap;
 import com.valvitor.mall.entity.SysPubTextModel;
 import com.valvitor.mall.global.SPMobileApplication;
@@ -643,8 +644,8 @@ public class SPGroupProductInfoFragment extends SPBaseFragment implements View.O
         }
         //店铺
         if(mStore==null) return;
-        // The store logo path is relative and is appended to the fixed host.
-        String logoUrl="http://mall-host.example/"+mStore.getLogo();
+        // The store logo path is relative and is appended to the server's address.
+        String logoUrl=SPMobileConstants.getServerUrl() + "/"+mStore.getLogo();
         Glide.with(this).load(logoUrl).asBitmap().fitCenter().placeholder(R.drawable.icon_defalult_head)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivStore);
         tvStoreName.setText(mStore.getStoreName());
@@ -745,7 +746,7 @@ public class SPGroupProductInfoFragment extends SPBaseFragment implements View.O
                         head_pic=spUser.getHeadPic();
                     }
                     // Without a login, the user id, nickname and avatar are sent as empty strings.
-                    intent1.putExtra("web_url", "http://mall-host.example/"+"/index.php?m=Mobile&c=supplier&a=appServiceContact&store_id="+activity.getStore().getStoreId()+"&goods_id="+activity.getProduct().getGoodsID()+"&user_id="+uid+"&nickname="+nick_name+"&head_pic="+head_pic);
+                    intent1.putExtra("web_url", SPMobileConstants.getServerUrl() + "/"+"/index.php?m=Mobile&c=supplier&a=appServiceContact&store_id="+activity.getStore().getStoreId()+"&goods_id="+activity.getProduct().getGoodsID()+"&user_id="+uid+"&nickname="+nick_name+"&head_pic="+head_pic);
                     startActivity(intent1);
                 }
                 break;

@@ -13,6 +13,7 @@ import com.loopj.android.http.RequestParams;
 import com.valvitor.mall.R;
 import com.valvitor.mall.activity.person.user.WJLoginRegisterActivity;
 import com.valvitor.mall.activity.shop.SPProductDetailActivity;
+import com.valvitor.mall.common.SPMobileConstants;
 import com.valvitor.mall.global.SPMobileApplication;
 import com.valvitor.mall.http.base.SPBaseRequest;
 import com.valvitor.mall.http.base.SPFailuredListener;
@@ -130,7 +131,7 @@ public class SPProductDetailWebFragment extends SPBaseFragment {
                 token = StringUtils.getInstance().isEmptyValue(user.getToken());
             }
 
-            String url = String.format("http://mall.example//index.php?m=api&c=goods&a=goodsContent&id=%s", activity.getProduct().getGoodsID());
+            String url = String.format(SPMobileConstants.getServerUrl() + "//index.php?m=api&c=goods&a=goodsContent&id=%s", activity.getProduct().getGoodsID());
             url = url + "&token=" + token;
             mWebView.loadUrl(url);
             isFirstLoad = false;

@@ -43,6 +43,7 @@ import com.valvitor.mall.activity.shop.ExchangeCouponsActivity;
 import com.valvitor.mall.activity.shop.RedEnvelopesRecoderActivity;
 import com.valvitor.mall.adapter.PersonViewManagerAdatper;
 import com.valvitor.mall.broadcaster.LoginBroadcastReceiver;
+import com.valvitor.mall.common.SPMobileConstants;
 import com.valvitor.mall.entity.PersonManagerModel;
 import com.valvitor.mall.entity.UserinfomessModel;
 import com.valvitor.mall.global.SPMobileApplication;
@@ -631,7 +632,7 @@ public class WJPersonFragment extends SPBaseFragment implements View.OnClickList
             case R.id.ll_fragment_wj_person_order_05://售后列表
                 Intent intent3 = new Intent(getActivity(), SPCommonWebActivity.class);
                 intent3.putExtra("web_title", "售后列表");
-                intent3.putExtra("web_url", "http://store.example//index.php?m=api&c=order&a=return_goods_index");
+                intent3.putExtra("web_url", SPMobileConstants.getServerUrl() + "//index.php?m=api&c=order&a=return_goods_index");
                 mActivity.startActivity(intent3);
                 break;
             case R.id.fl_fragment_wj_person_invalue://图片

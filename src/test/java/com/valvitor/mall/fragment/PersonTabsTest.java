@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -42,9 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -95,14 +91,6 @@ public class PersonTabsTest extends ServerTestCase {
         return next;
     }
 
-    /** The page the web screen opened by this intent loads, as the server answers it. */
-    private static String page(Intent intent) throws Exception {
-        WebView web = Robolectric.buildActivity(SPCommonWebActivity.class, intent).setup().get().findViewById(R.id.wv_common_web);
-        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     @Test
     public void defaultTabShowsTheUserAndOpensEachTile() throws Exception {
         logIn("1");
@@ -144,7 +132,9 @@ public class PersonTabsTest extends ServerTestCase {
         assertEquals(1, tapOpens(tab.findViewById(R.id.fragment_wj_person_personhomepage), PersonalPageActivity.class).getIntExtra("userId", 0));
         assertEquals(2, tapOpens(tab.findViewById(R.id.ll_fragment_wj_person_order_02), SPOrderListActivity.class).getIntExtra("orderStatus", -1));
         tapOpens(tab.findViewById(R.id.ll_fragment_wj_person_order_04), SPCommentCenterActivity.class);
-        tapOpens(tab.findViewById(R.id.ll_fragment_wj_person_order_05), SPCommonWebActivity.class);
+        // 售后: the user's own after-sale record, not another user's
+        String returns = page(tapOpens(tab.findViewById(R.id.ll_fragment_wj_person_order_05), SPCommonWebActivity.class));
+        assertTrue(returns, returns.contains("<p>T17000000000001 赣南脐橙 退货退款 商家同意 ¥15.00</p>") && !returns.contains("T17000000000009"));
 
         // logged out on the settings screen, back on the tab: the header is blank and taps lead to the login hub
         Robolectric.buildActivity(SPSettingListActivity.class).setup().get().findViewById(R.id.exit_btn).performClick();

@@ -1,8 +1,8 @@
 /*
  * Part of the shop server stand-in (see MallServer): group buying (data in group.json, goods from
  * home.json): the group goods, the group product, its open teams, starting or joining one,
- * confirming and pricing the order, collecting goods, stores, the goods' content and comments, the
- * user's addresses.
+ * confirming and pricing the order, collecting goods, stores and their service page, the goods'
+ * content, picture and comments, the user's addresses.
  */
 package com.valvitor.mall.server;
 
@@ -310,13 +310,33 @@ class GroupApi {
             return new MallServer.Reply("收藏成功", null);
         });
 
+        // The goods' content: asked for by goods_id the text, by id (a product page's address) a page.
         server.on("Goods", "goodsContent", call -> {
-            JsonObject content = server.find("goods_contents", "goods_id", call.param("goods_id"));
+            String goodsId = call.has("id") ? call.param("id") : call.param("goods_id");
+            JsonObject content = server.find("goods_contents", "goods_id", goodsId);
+            JsonObject goods = server.find("goods", "goods_id", goodsId);
+            String text = content != null ? str(content, "content")
+                    : goods == null ? "" : "<p>" + str(goods, "goods_name") + "</p><p>" + str(goods, "goods_remark") + "</p>";
+            return call.has("id") ? new MallServer.Page("商品详情", text) : text;
+        });
+
+        // The goods' picture (its original_img), whatever width and height are asked for.
+        server.on("Goods", "goodsThumImages", call -> {
             JsonObject goods = server.find("goods", "goods_id", call.param("goods_id"));
-            if (content != null) {
-                return str(content, "content");
+            byte[] picture = goods == null ? null : server.file(str(goods, "original_img"));
+            if (picture == null) {
+                throw new MallServer.Fail("图片不存在");
             }
-            return goods == null ? "" : "<p>" + str(goods, "goods_name") + "</p><p>" + str(goods, "goods_remark") + "</p>";
+            return picture;
+        });
+
+        // Page: a store's customer service (the product's 客服 when chat goes through the web).
+        server.on("supplier", "appServiceContact", call -> {
+            JsonObject store = server.find("stores", "store_id", call.param("store_id"));
+            if (store == null) {
+                throw new MallServer.Fail("店铺不存在");
+            }
+            return new MallServer.Page("联系客服", OrderApi.contact(store));
         });
 
         // Comments of a goods (type 1 all, 2 good, 3 middle, 4 bad), newest first.

@@ -20,6 +20,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -42,7 +44,7 @@ public class MallServer {
     /** Status of a reply the app reads as "log in again". */
     public static final int TOKEN_EXPIRED = -100;
 
-    /** An endpoint: computes the reply of one call. */
+    /** An endpoint: computes the reply of one call (a JSON result, a Page, or a file's bytes). */
     public interface Endpoint {
         Object handle(Call call);
     }
@@ -168,6 +170,8 @@ public class MallServer {
     }
 
     private final HttpServer http;
+    /** Where the app connects: each connection is handed on to http (see relay). */
+    private final ServerSocket front;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
@@ -175,7 +179,8 @@ public class MallServer {
 
     public MallServer(int port, File dataDir) throws IOException {
         load(dataDir);
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        front = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         http.createContext("/", this::serve);
         UserApi.register(this);
         PersonApi.register(this);
@@ -196,6 +201,9 @@ public class MallServer {
         MallServer server = new MallServer(Integer.getInteger(PORT_SETTING, 8090),
                 new File(System.getProperty(DATA_SETTING, "stubs/server/data")));
         server.http.start();
+        Thread accept = new Thread(server::accept, "shop server front");
+        accept.setDaemon(true);
+        accept.start();
         return server;
     }
 
@@ -205,11 +213,67 @@ public class MallServer {
     }
 
     public void stop() {
+        try {
+            front.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
         http.stop(0);
     }
 
     public String url() {
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        return "http://127.0.0.1:" + front.getLocalPort();
+    }
+
+    private void accept() {
+        while (!front.isClosed()) {
+            try {
+                Socket app = front.accept();
+                new Thread(() -> relay(app)).start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /**
+     * Hands one connection on to the HttpServer. Some of the app's addresses start the path with
+     * "//" (e.g. "//index.php"), which the JDK's server reads as a host and answers 404; the
+     * request line goes on with those slashes made one.
+     */
+    private void relay(Socket app) {
+        try (Socket client = app; Socket back = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort())) {
+            InputStream in = client.getInputStream();
+            ByteArrayOutputStream line = new ByteArrayOutputStream();
+            for (int b = in.read(); b >= 0 && b != '\n'; b = in.read()) {
+                line.write(b);
+            }
+            OutputStream out = back.getOutputStream();
+            out.write((new String(line.toByteArray(), StandardCharsets.ISO_8859_1).replaceFirst(" //+", " /") + "\n").getBytes(StandardCharsets.ISO_8859_1));
+            Thread up = new Thread(() -> copy(in, out, back));
+            up.start();
+            copy(back.getInputStream(), client.getOutputStream(), client);
+        } catch (IOException ignored) {
+            // the app went away
+        }
+    }
+
+    /** Copies until the end, then closes the socket written to. */
+    private static void copy(InputStream in, OutputStream out, Socket to) {
+        byte[] buffer = new byte[8192];
+        try {
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+                out.flush();
+            }
+        } catch (IOException ignored) {
+            // either side closed
+        }
+        try {
+            to.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
     }
 
     /** Adds an endpoint for index.php?c=controller&a=action (case does not matter). */
@@ -261,6 +325,11 @@ public class MallServer {
         String name = "/uploads/" + UUID.randomUUID() + "-" + upload.fileName.replaceAll("[^A-Za-z0-9._-]", "_");
         files.put(name, upload.data);
         return url() + name;
+    }
+
+    /** A served file (a path such as /files/logo.png), or null. */
+    public byte[] file(String path) {
+        return files.get(path);
     }
 
     /** A field's value as text ("" when absent). */
@@ -339,6 +408,10 @@ public class MallServer {
                 Object result;
                 synchronized (this) {
                     result = endpoint.handle(call);
+                }
+                if (result instanceof byte[]) {
+                    send(exchange, 200, "application/octet-stream", (byte[]) result);
+                    return;
                 }
                 if (result instanceof Page) {
                     send(exchange, 200, "text/html; charset=utf-8", ((Page) result).html.getBytes(StandardCharsets.UTF_8));

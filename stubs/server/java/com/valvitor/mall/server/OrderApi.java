@@ -1,8 +1,9 @@
 /*
  * Part of the shop server stand-in (see MallServer): group-buy orders (data in group.json), their
  * pricing with coupons and account deductions, the user's order lists, their detail and actions
- * (confirm receipt, cancel, after-sale state), the pages of an order's shipping and of customer
- * service. Shared by GroupApi and PayApi.
+ * (confirm receipt, cancel, after-sale state), the pages of an order's shipping, its cancelling and
+ * of customer service, and the after-sale records (table return_goods) and their progress pages.
+ * Shared by GroupApi and PayApi.
  */
 package com.valvitor.mall.server;
 
@@ -63,10 +64,60 @@ class OrderApi {
         server.on("user", "service", call -> {
             StringBuilder body = new StringBuilder();
             for (JsonObject store : server.table("stores")) {
-                body.append("<p>").append(str(store, "store_name")).append(" 电话：").append(str(store, "store_phone"))
-                        .append(" QQ：").append(str(store, "store_qq")).append("</p>");
+                body.append(contact(store));
             }
             return new MallServer.Page("联系客服", body.toString());
+        });
+
+        // Page: the caller's cancelled order (取消详情): its number, state and the amount paid back.
+        server.on("Order", "cancel_order_info", call -> {
+            JsonObject order = order(server, call.requireUser(), "order_id", call.required("order_id", "订单不存在"));
+            JsonObject json = new JsonObject();
+            state(order, json);
+            String back = num(order, "pay_status") == 0 ? "0.00" : text(money(str(order, "order_amount")));
+            return new MallServer.Page("取消详情", "<p>订单号：" + str(order, "order_sn") + "</p><p>状态："
+                    + str(json, "orderStatusDesc") + "</p><p>退还金额：" + back + "</p>");
+        });
+
+        // Page: a store's after-sale contact, when after-sale can't be asked for in the app.
+        server.on("order", "return_error", call -> {
+            JsonObject store = server.find("stores", "store_id", call.param("store_id"));
+            if (store == null) {
+                throw new MallServer.Fail("店铺不存在");
+            }
+            return new MallServer.Page("售后客服", "<p>联系人：" + str(store, "seller_name") + "</p>" + contact(store));
+        });
+
+        // Page: the caller's after-sale records (table return_goods), newest first.
+        server.on("order", "return_goods_index", call -> {
+            JsonObject user = call.requireUser();
+            List<JsonObject> records = new ArrayList<>();
+            for (JsonObject record : server.table("return_goods")) {
+                if (str(record, "user_id").equals(str(user, "user_id"))) {
+                    records.add(record);
+                }
+            }
+            records.sort(Comparator.comparingInt((JsonObject record) -> num(record, "add_time")).reversed());
+            StringBuilder body = new StringBuilder(records.isEmpty() ? "<p>暂无售后记录</p>" : "");
+            for (JsonObject record : records) {
+                body.append("<p>").append(returnLine(server, record)).append("</p>");
+            }
+            return new MallServer.Page("售后列表", body.toString());
+        });
+
+        // Page: one of the caller's after-sale records and how far it has come (退款进度).
+        server.on("order", "return_goods_info", call -> {
+            JsonObject user = call.requireUser();
+            JsonObject record = server.find("return_goods", "return_id", call.param("id"));
+            if (record == null || !str(record, "user_id").equals(str(user, "user_id"))) {
+                throw new MallServer.Fail("售后记录不存在");
+            }
+            int status = num(record, "status");
+            StringBuilder body = new StringBuilder("<p>" + returnLine(server, record) + "</p><p>原因：" + str(record, "reason") + "</p><ol>");
+            for (int i = 0; i < RETURN_STEPS.length; i++) {
+                body.append("<li>").append(RETURN_STEPS[i]).append(i == 0 || i <= status ? " ✓" : "").append("</li>");
+            }
+            return new MallServer.Page("退款进度", body.append(status < 0 ? "<li>商家已拒绝</li>" : "").append("</ol>").toString());
         });
 
         // After-sale service: 0 may be asked for (a paid, not cancelled order), -1 not here.
@@ -97,6 +148,22 @@ class OrderApi {
                 default: return true;
             }
         }));
+    }
+
+    /** The steps of an after-sale record; its status is the last one done (-1 refused, 0 waiting). */
+    static final String[] RETURN_STEPS = {"提交申请", "商家同意", "买家寄回", "退款完成"};
+
+    /** A store's name, phone and QQ, as a page line. */
+    static String contact(JsonObject store) {
+        return "<p>" + str(store, "store_name") + " 电话：" + str(store, "store_phone") + " QQ：" + str(store, "store_qq") + "</p>";
+    }
+
+    /** An after-sale record as a line: order number, goods, kind, state and the amount asked back. */
+    static String returnLine(MallServer server, JsonObject record) {
+        int status = num(record, "status");
+        return str(record, "order_sn") + " " + str(server.find("goods", "goods_id", str(record, "goods_id")), "goods_name") + " "
+                + str(record, "type") + " " + (status < 0 ? "已拒绝" : status == 0 ? "待审核" : RETURN_STEPS[status])
+                + " ¥" + text(money(str(record, "refund_money")));
     }
 
     /** Page p (10 a page) of the caller's orders that keep (order row, its json) passes, newest first. */
@@ -260,6 +327,11 @@ class OrderApi {
         product.addProperty("goodsNum", num(order, "goods_num"));
         product.addProperty("memberGoodsPrice", text(money(str(order, "goods_price"))));
         product.addProperty("recId", num(order, "order_id"));
+        for (JsonObject record : server.table("return_goods")) {
+            if (str(record, "order_id").equals(str(order, "order_id")) && str(record, "user_id").equals(str(order, "user_id"))) {
+                product.addProperty("returnId", num(record, "return_id"));
+            }
+        }
         product.addProperty("giveIntegral", 0);
         JsonArray products = new JsonArray();
         products.add(product);

@@ -38,7 +38,7 @@ public class SPCommonWebActivity extends SPBaseActivity {
         String url = getIntent().getStringExtra("web_url");
         if (url != null) {
             SPMobileApplication app = SPMobileApplication.getInstance();
-            if (url.startsWith(SPMobileConstants.getServerUrl() + "/index.php?") && app.isLogined()) {
+            if (url.startsWith(SPMobileConstants.getServerUrl() + "/") && url.contains("/index.php?") && app.isLogined()) {
                 url += "&user_id=" + app.getLoginUser().getUserID() + "&token=" + app.getLoginUser().getToken();
             }
             webView.loadUrl(url);

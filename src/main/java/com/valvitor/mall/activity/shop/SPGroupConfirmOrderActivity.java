@@ -35,6 +35,7 @@ import com.valvitor.mall.activity.common.SPTextAreaViewActivity;
 import com.valvitor.mall.activity.person.address.SPConsigneeAddressListActivity;
 import com.valvitor.mall.activity.person.order.SPGroupOrderActivity;
 import com.valvitor.mall.activity.person.order.SPGroupOrderCouponListActivity;
+import com.valvitor.mall.common.SPMobileConstants;
 import com.valvitor.mall.entity.DecutionInfoAllAccountModel;
 import com.valvitor.mall.entity.DeductionInfoDeductionModel;
 import com.valvitor.mall.entity.DeductionInfoModel;
@@ -550,7 +551,7 @@ public class SPGroupConfirmOrderActivity extends SPBaseActivity implements View.
         }
 
         if (product != null) {
-            final String url = "http://shop.example//index.php?m=Api&c=Goods&a=goodsThumImages&width=%d&height=%d&goods_id=%s";
+            final String url = SPMobileConstants.getServerUrl() + "//index.php?m=Api&c=Goods&a=goodsThumImages&width=%d&height=%d&goods_id=%s";
             String imgUrl = SPCommonUtils.getThumbnail(url, 500, 500, product.getGoodsID());
             Glide.with(this).load(imgUrl).asBitmap()
                     .fitCenter()

@@ -27,6 +27,7 @@ import com.valvitor.mall.R;
 import com.valvitor.mall.SPMainActivity;
 import com.valvitor.mall.activity.common.SPBaseActivity;
 import com.valvitor.mall.adapter.GroupTeamAdapter;
+import com.valvitor.mall.common.SPMobileConstants;
 import com.valvitor.mall.entity.SysPubTextModel;
 import com.valvitor.mall.global.SPMobileApplication;
 import com.valvitor.mall.http.base.SPBaseRequest;
@@ -218,7 +219,7 @@ public class SPGroupOrderDetailActivity extends SPBaseActivity implements View.O
                         groupsGood = (SPFightGroupsGood) jsonObject.get("team");
                         // The goods description page is loaded again on every response that
                         // carries a team.
-                        mWebUrl = "http://shop.example//index.php?m=api&c=goods&a=goodsContent&id=" + groupsGood.getGoodsId();
+                        mWebUrl = SPMobileConstants.getServerUrl() + "//index.php?m=api&c=goods&a=goodsContent&id=" + groupsGood.getGoodsId();
                         mWebView.loadUrl(mWebUrl);
                     }
                 } catch (JSONException e) {
@@ -241,7 +242,7 @@ public class SPGroupOrderDetailActivity extends SPBaseActivity implements View.O
 
     private void setGoodInfo() {
         /** 设置商品图片 */
-        String goodsImageUrl = SPCommonUtils.getThumbnail("http://shop.example//index.php?m=Api&c=Goods&a=goodsThumImages&width=%d&height=%d&goods_id=%s", groupsGood.getGoodsId());
+        String goodsImageUrl = SPCommonUtils.getThumbnail(SPMobileConstants.getServerUrl() + "//index.php?m=Api&c=Goods&a=goodsThumImages&width=%d&height=%d&goods_id=%s", groupsGood.getGoodsId());
 
         Glide.with(this).load(goodsImageUrl).asBitmap().fitCenter().placeholder(R.drawable.icon_product_null).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(groupGoodImg);
         groupGoodName.setText(groupsGood.getGoodsName());

@@ -44,4 +44,13 @@ public class SPProductDetailActivityTest extends ServerTestCase {
         waitForToast("您已领取过该优惠券");
         assertEquals(1, server.table("user_coupons").size());
     }
+
+    @Test
+    public void detailTabShowsTheGoodsContentOfTheConfiguredServer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SPProductDetailActivity.class).putExtra("goodsID", "102");
+        WebView page = Robolectric.buildActivity(SPProductDetailActivity.class, intent).setup().get().findViewById(R.id.common_webview);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.url() + "/"));
+        assertTrue(read(url).contains("<h3>商品详情</h3><h3>赣南脐橙</h3><p>果园直发，现摘现发。</p>"));
+    }
 }

@@ -41,6 +41,7 @@ import com.valvitor.mall.activity.shop.SPGroupProductDetailActivity;
 import com.valvitor.mall.activity.shop.SPProductDetailActivity;
 import com.valvitor.mall.activity.shop.SPProductShowListActivity;
 import com.valvitor.mall.adapter.SPOrderDetailAdaper;
+import com.valvitor.mall.common.SPMobileConstants;
 import com.valvitor.mall.entity.DeductionInfoDeductionModel;
 import com.valvitor.mall.entity.SysPubTextModel;
 import com.valvitor.mall.global.SPMobileApplication;
@@ -612,7 +613,7 @@ public class SPOrderDetailActivity extends SPOrderBaseActivity implements
 	}
 
 	public void toExchange() {
-		String webUrl = String.format("http://shop.example//index.php?m=api&c=Order&a=cancel_order_info&order_id=%s", mOrder.getOrderID());
+		String webUrl = String.format(SPMobileConstants.getServerUrl() + "//index.php?m=api&c=Order&a=cancel_order_info&order_id=%s", mOrder.getOrderID());
 		Intent i = new Intent(this, SPCommonWebActivity.class);
 		i.putExtra("web_title", "取消详情");
 		i.putExtra("web_url", webUrl);
@@ -689,7 +690,7 @@ public class SPOrderDetailActivity extends SPOrderBaseActivity implements
 				// of the application form. Any other value opens the form, which reports back
 				// through onActivityResult.
 				if (applyStatus == -1) {
-					String webUrl = String.format("http://shop.example//index.php?m=api&c=order&a=return_error&store_id=%s", mOrder.getStoreId());
+					String webUrl = String.format(SPMobileConstants.getServerUrl() + "//index.php?m=api&c=order&a=return_error&store_id=%s", mOrder.getStoreId());
 					Intent i = new Intent(SPOrderDetailActivity.this, SPCommonWebActivity.class);
 					i.putExtra("web_title", "售后客服");
 					i.putExtra("web_url", webUrl);
@@ -713,7 +714,7 @@ public class SPOrderDetailActivity extends SPOrderBaseActivity implements
 	public void checkReturn(SPProduct product) {
 		// Only a positive return id has a progress page to open. Otherwise the tap is ignored.
 		if (product.getReturnId() > 0) {
-			String webUrl = String.format("http://shop.example//index.php?m=api&c=order&a=return_goods_info&id=%s", product.getReturnId());
+			String webUrl = String.format(SPMobileConstants.getServerUrl() + "//index.php?m=api&c=order&a=return_goods_info&id=%s", product.getReturnId());
 			Intent i = new Intent(this, SPCommonWebActivity.class);
 			i.putExtra("web_title", "退款进度");
 			i.putExtra("web_url", webUrl);

@@ -1,6 +1,9 @@
 package com.valvitor.mall.activity.person.order;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 
@@ -22,6 +25,7 @@ import java.util.List;
 /**
  * 我的订单: the user's orders of the status it is opened with ("orderStatus", an SPOrderUtils
  * value), newest first, page by page as the server pages them; a row opens the order's detail.
+ * The list loads again when the detail changes an order.
  */
 public class SPOrderListActivity extends SPBaseActivity implements OnRefreshListener, OnLoadMoreListener,
         SPOrderListAdapter.OnOrderClickListener {
@@ -31,6 +35,13 @@ public class SPOrderListActivity extends SPBaseActivity implements OnRefreshList
     private final List<SPOrder> orders = new ArrayList<>();
     /** The last page shown. */
     private int page;
+    /** An order the detail cancelled or received: the list loads again from page 1. */
+    private final BroadcastReceiver orderChange = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            onRefresh();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,6 +49,13 @@ public class SPOrderListActivity extends SPBaseActivity implements OnRefreshList
         setContentView(R.layout.activity_order_list);
         setCustomerTitle(true, true, "我的订单");
         init();
+        registerReceiver(orderChange, new IntentFilter("com.valvitor.malls.order_change"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(orderChange);
+        super.onDestroy();
     }
 
     @Override

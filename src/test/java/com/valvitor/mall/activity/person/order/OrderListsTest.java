@@ -53,7 +53,7 @@ public class OrderListsTest extends HomeTestCase {
     }
 
     @Test
-    public void personTabRowListsTheUsersOrdersOfItsStatusAndTheDetailConfirmsReceipt() throws Exception {
+    public void personTabRowListsTheUsersOrdersOfItsStatusAndTheDetailConfirmsReceiptOffTheList() throws Exception {
         logIn("1");
         order(2, "2", 1); // another user's order to receive
         order(3, "1", 0); // the user's order still to pay
@@ -77,6 +77,8 @@ public class OrderListsTest extends HomeTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm_dialog_ok).performClick();
         waitFor(() -> "已收货".equals(text(detail.getWindow().getDecorView(), R.id.order_status_txtv)));
         assertEquals("2", MallServer.str(server.find("orders", "order_id", "1"), "order_status"));
+        // back on the list, without a pull: the order received has left it
+        waitFor(() -> rows.getChildCount() == 0);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.valvitor.mall.R;
 import com.valvitor.mall.ServerTestCase;
+import com.valvitor.mall.activity.common.SPCommonWebActivity;
 import com.valvitor.mall.activity.shop.SPGroupProductDetailActivity;
 import com.valvitor.mall.server.MallServer;
 
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SPOrderDetailActivityTest extends ServerTestCase {
@@ -31,7 +33,7 @@ public class SPOrderDetailActivityTest extends ServerTestCase {
     }
 
     @Test
-    public void showsTheOrderConfirmsReceiptAndBuysAgain() throws Exception {
+    public void showsTheOrderItsReturnProgressConfirmsReceiptAndBuysAgain() throws Exception {
         logIn("1");
         // as the group order list opens a group order
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SPOrderDetailActivity.class)
@@ -46,6 +48,12 @@ public class SPOrderDetailActivityTest extends ServerTestCase {
         waitFor(() -> goods.getChildCount() == 1);
         View row = goods.getChildAt(0);
         assertEquals("赣南脐橙", ((TextView) row.findViewById(R.id.tv_order_product_name)).getText().toString());
+        // the row's after-sale record: 查看进度 opens its progress
+        row.findViewById(R.id.bt_order_product_check_return).performClick();
+        Intent progress = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SPCommonWebActivity.class.getName(), progress.getComponent().getClassName());
+        assertTrue(page(progress).contains("<h3>退款进度</h3><p>T17000000000001 赣南脐橙 退货退款 商家同意 ¥15.00</p><p>原因：果子有磕碰</p>"
+                + "<ol><li>提交申请 ✓</li><li>商家同意 ✓</li><li>买家寄回</li><li>退款完成</li></ol>"));
         LinearLayout gallery = activity.findViewById(R.id.order_button_gallery_lyaout);
         assertEquals("确认收货 查看物流", buttons(gallery));
 
