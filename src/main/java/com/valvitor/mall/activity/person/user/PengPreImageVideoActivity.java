@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Previews the pictures (or the video) of a post being written, starting at the tapped one; a tap
  * on the picture shows the next. 删除 drops the one shown, and the dropped positions go back as
- * "deleteIndexList".
+ * "deleteIndexList", in the order dropped.
  */
 public class PengPreImageVideoActivity extends SPBaseActivity {
 
@@ -64,22 +64,24 @@ public class PengPreImageVideoActivity extends SPBaseActivity {
         findViewById(R.id.bt_peng_pre_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // each position is of the list left by the ones dropped before it, so the post's
+                // screen drops them one after the other
                 deleteIndexList.add(String.valueOf(index));
+                urls.remove(index);
                 setResult(RESULT_OK, new Intent().putStringArrayListExtra("deleteIndexList", deleteIndexList));
-                if (deleteIndexList.size() == urls.size()) {
+                if (urls.isEmpty()) {
                     finish();
                 } else {
-                    next();
+                    index %= urls.size();
+                    show();
                 }
             }
         });
     }
 
-    /** Shows the next picture that is not dropped. */
+    /** Shows the next picture. */
     private void next() {
-        do {
-            index = (index + 1) % urls.size();
-        } while (deleteIndexList.contains(String.valueOf(index)));
+        index = (index + 1) % urls.size();
         show();
     }
 

@@ -189,7 +189,7 @@ public class ProfileAndPublishTest extends ServerTestCase {
     }
 
     @Test
-    public void postWithTwoPicturesReachesTheMomentsFeed() throws Exception {
+    public void postWithThePicturesLeftByThePreviewReachesTheMomentsFeed() throws Exception {
         Intent open = new Intent(app, FrendPublishActivity.class)
                 .putExtra(FrendPublishActivity.FREENDPUBSHSTATUS, FrendPublishActivity.FIMAGE)
                 .putExtra(FrendPublishActivity.FRENDPUBSHLIST, new ArrayList<FrendPublishFileBean>());
@@ -200,23 +200,33 @@ public class ProfileAndPublishTest extends ServerTestCase {
         menu.getContentView().findViewById(R.id.tv_view_popuwindow_item_staley).performClick();
 
         Intent picker = shadowOf(post).getNextStartedActivity();
-        ClipData two = ClipData.newRawUri("", Uri.fromFile(picture("a.png")));
-        two.addItem(new ClipData.Item(Uri.fromFile(picture("b.png"))));
+        ClipData three = ClipData.newRawUri("", Uri.fromFile(picture("a.png")));
+        three.addItem(new ClipData.Item(Uri.fromFile(picture("b.png"))));
+        three.addItem(new ClipData.Item(Uri.fromFile(picture("c.png"))));
         Intent picked = new Intent();
-        picked.setClipData(two);
+        picked.setClipData(three);
         shadowOf(post).receiveResult(picker, Activity.RESULT_OK, picked);
-        waitFor(() -> grid.getAdapter().getItemCount() == 3);
+        waitFor(() -> grid.getAdapter().getItemCount() == 4);
+
+        // the preview of the first picture drops it and then the one shown next
+        tile(grid, 0).performClick();
+        forResult(post, PengPreImageVideoActivity.class, preview -> {
+            preview.findViewById(R.id.bt_peng_pre_delete).performClick();
+            preview.findViewById(R.id.bt_peng_pre_delete).performClick();
+        });
+        waitFor(() -> grid.getAdapter().getItemCount() == 2);
 
         post.findViewById(R.id.bt_frend_push_header_fabiao).performClick();
         waitForToast("请输入内容");
-        type(post, R.id.et_frend_pushlish, "新到的两件");
+        type(post, R.id.et_frend_pushlish, "新到的一件");
         post.findViewById(R.id.bt_frend_push_header_fabiao).performClick();
         waitFor(post::isFinishing);
         List<JsonObject> releases = server.table("releases");
         JsonObject row = releases.get(releases.size() - 1);
         assertEquals("1", row.get("user_id").getAsString());
-        assertEquals("新到的两件", row.get("contents").getAsString());
-        assertEquals(2, row.getAsJsonArray("imgs").size());
+        assertEquals("新到的一件", row.get("contents").getAsString());
+        assertEquals(1, row.getAsJsonArray("imgs").size());
+        assertTrue(row.getAsJsonArray("imgs").get(0).getAsString(), row.getAsJsonArray("imgs").get(0).getAsString().endsWith("c.png"));
         assertEquals(1, calls("Release", "personRelease"));
     }
 
