@@ -29,6 +29,10 @@ public class LocationClient {
         }
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void start() {
         BDLocation result = BDLocation.from(lastKnownLocation());
         for (BDLocationListener listener : new ArrayList<>(listeners)) {

@@ -208,7 +208,8 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
         getWindow().setBackgroundDrawable(null);
         // requestWindowFeature must come before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        super.onCreate(savedInstanceState);
+        // The five tab fragments are made anew below, so saved ones are not restored beside them.
+        super.onCreate(null);
         setContentView(R.layout.main);
         // The options from initLocation() and the listener are applied before start().
         mLocationClient = new LocationClient(this);     //声明LocationClient类
@@ -931,6 +932,9 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
+        if (Jzvd.backPress()) {
+            return;
+        }
         if (mCurrentSelectIndex == INDEX_HOME) {
             // On home, a second back press within 2000 ms finishes every activity. On any other
             // tab, back returns to home and rearms the counter.
@@ -952,10 +956,6 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
         } else {
             setSelectIndex(INDEX_HOME);
             mKeyDownCount = false;
-        }
-
-        if (Jzvd.backPress()) {
-            return;
         }
     }
 
@@ -1211,6 +1211,10 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
         // Clears the shared activity stack without finishing the activities in it.
         Stack<Activity> activityStack = AppActivityManager.getInstance().getActivityStack();
         if (activityStack != null) {

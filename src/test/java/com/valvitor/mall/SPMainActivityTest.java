@@ -241,4 +241,25 @@ public class SPMainActivityTest extends ServerTestCase {
         RecyclerView cart = main.findViewById(R.id.rv_shopping_cart);
         assertEquals(3, cart.getAdapter().getItemCount());
     }
+
+    @Test
+    public void recreatingTheMainScreenKeepsOneSetOfTabsOnTheTabThatWasOpen() throws Exception {
+        // the shared tab instances still belong to the main screens of the tests before
+        for (Class<?> tab : new Class<?>[]{WJFragmentOne.class, SPFindFragment.class, WJPersonFragment.class}) {
+            java.lang.reflect.Field shared = tab.getDeclaredField("mFragment");
+            shared.setAccessible(true);
+            shared.set(null, null);
+        }
+        ActivityController<SPMainActivity> controller = open();
+        assertEquals(SPCategoryFragment.class, tap(R.id.fl_main_chanpin));
+        main = controller.recreate().get();
+        assertEquals(SPCategoryFragment.class, shownTab());
+        int tabs = 0;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.fragmentView) {
+                tabs++;
+            }
+        }
+        assertEquals(5, tabs);
+    }
 }
