@@ -26,6 +26,7 @@ import org.json.JSONObject;
 public class SplashActivity extends SPBaseActivity implements ServiceAgreementPopuwindow.OnServiceAgreementListener {
 	private String TAG = SplashActivity.class.getSimpleName();
 	private ServiceAgreementPopuwindow serviceAgreementPopuwindow;
+	private boolean isRequesting = false;
 
 
 	@Override
@@ -43,13 +44,16 @@ public class SplashActivity extends SPBaseActivity implements ServiceAgreementPo
 	@Override
 	public void onResume() {
 		super.onResume();
-		// This runs on every resume, so the whole request chain starts again each time the screen
-		// returns.
-		into();
+		// This runs on every resume, so the request chain starts again when the screen returns
+		// and no chain is running.
+		if (!isRequesting) {
+			into();
+		}
 	}
 
 	private void into(){
 		if(SPCommonUtils.isNetworkAvaiable(this)){
+			isRequesting = true;
 			readGetText();
 		}else{
 			// With no network the flow stops here. It is retried only on the next resume.
@@ -81,6 +85,7 @@ public class SplashActivity extends SPBaseActivity implements ServiceAgreementPo
 				new SPFailuredListener() {
 					@Override
 					public void onRespone(String failuredString, int failuredCode) {
+						isRequesting = false;
 						if(failuredString != null){
 							showFailedToast(failuredString);
 						}
@@ -117,9 +122,13 @@ public class SplashActivity extends SPBaseActivity implements ServiceAgreementPo
 					}
 				},
 				new SPFailuredListener() {
-					// Failure is ignored, so the splash stays on screen.
+					// On failure a message is shown; the chain is retried on the next resume.
 					@Override
 					public void onRespone(String failuredString, int failuredCode) {
+						isRequesting = false;
+						if(failuredString != null){
+							showFailedToast(failuredString);
+						}
 					}
 				});
 	}
@@ -150,6 +159,7 @@ public class SplashActivity extends SPBaseActivity implements ServiceAgreementPo
 								}
 								serviceAgreementPopuwindow.showPowuWindow();
 							} catch (JSONException e) {
+								isRequesting = false;
 								e.printStackTrace();
 							}
 
@@ -160,6 +170,10 @@ public class SplashActivity extends SPBaseActivity implements ServiceAgreementPo
 				new SPFailuredListener() {
 					@Override
 					public void onRespone(String failuredString, int failuredCode) {
+						isRequesting = false;
+						if(failuredString != null){
+							showFailedToast(failuredString);
+						}
 					}
 				});
 	}
@@ -190,6 +204,7 @@ public class SplashActivity extends SPBaseActivity implements ServiceAgreementPo
 					@Override
 					public void onRespone(String failuredString, int failuredCode) {
 						hideLoadingSmallToast();
+						isRequesting = false;
 					}
 				});
 	}

@@ -10,6 +10,7 @@ import com.valvitor.mall.server.MallServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.security.Permission;
 
@@ -83,5 +84,21 @@ public class SplashActivityTest extends ServerTestCase {
         }
         assertEquals(0, (int) SPSaveData.getInteger(splash, "isFirstLoadApp", 0));
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingAndReturningWhileTheRequestsRunOpensTheMainScreenOnce() throws Exception {
+        SPSaveData.putValue(RuntimeEnvironment.getApplication(), "isFirstLoadApp", 1);
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        controller.pause().resume();
+        SplashActivity splash = controller.get();
+        waitFor(splash::isFinishing);
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(SPMainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals(1, calls("index", "getindexinfo"));
     }
 }
