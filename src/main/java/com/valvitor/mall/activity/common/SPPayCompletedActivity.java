@@ -161,10 +161,11 @@ public class SPPayCompletedActivity extends SPBaseActivity implements
 				try {
 					JSONArray jsonArray = (JSONArray) obj;
 					// The first array element is used as the group number. If reading it throws,
-					// pinTuanNum keeps its previous value.
+					// no dialog is shown.
 					pinTuanNum = jsonArray.get(0).toString();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return;
 				}
 
 				if (obj != null) {
