@@ -365,9 +365,10 @@ public class SPPayListActivityV2 extends SPBaseActivity implements PayListAdapte
                 "getCode");
         RequestParams params = new RequestParams();
         params.put("code", model.getCode());
-        // Dereferences order with no null check, so this path needs an order, unlike aliPay and
-        // wxPay.
-        params.put("order_sn", order.getOrderSN());
+        // order_sn is sent only when an order is present, as in aliPay and wxPay.
+        if (order != null) {
+            params.put("order_sn", order.getOrderSN());
+        }
         params.put("payway", model.getPayway());
         params.put("deviceType", "APP");
         params.put("type", "Android");
@@ -531,7 +532,7 @@ public class SPPayListActivityV2 extends SPBaseActivity implements PayListAdapte
                 "Thirdpayment",
                 "isPayordermess");
         RequestParams params = new RequestParams();
-        // Needs a non-null order, as in readCode.
+        // Needs a non-null order.
         params.put("order_sn", order.getOrderSN());
 
         SPBaseRequest.postRequest(url,
