@@ -556,11 +556,7 @@ public class SPOrderDetailActivity extends SPOrderBaseActivity implements
 
 	private void buildProductButtonGallery(LinearLayout parentView, List<OrderButtonModel> models) {
         parentView.removeAllViews();
-        if (models.size() > 0){
-            parentView.setVisibility(View.VISIBLE);
-        }else {
-            parentView.setVisibility(View.GONE);
-        }
+        parentView.setVisibility(View.VISIBLE);
 		if (models != null && models.size() > 0) {
 			// Each button carries its code as a tag so the shared orderButtonClickListener can
 			// route the click.
