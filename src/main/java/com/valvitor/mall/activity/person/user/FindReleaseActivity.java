@@ -281,12 +281,12 @@ public class FindReleaseActivity extends SPBaseActivity implements FindPublishGa
 
                 if (responeList.size() > 0) {
                     findReleaseImagesList.addAll(responeList);
-                    // The add tile is appended again unless the grid is now full at nine images.
-                    if (findReleaseImagesList.size() != 9) {
-                        findReleaseImagesList.add(new FindReleaseImages());
-                    }
-                    findPublishGallerAdapter.notifyDataSetChanged();
                 }
+                // The add tile is appended again unless the grid is now full at nine images.
+                if (findReleaseImagesList.size() != 9) {
+                    findReleaseImagesList.add(new FindReleaseImages());
+                }
+                findPublishGallerAdapter.notifyDataSetChanged();
             }
         }, new SPFailuredListener() {
             @Override
@@ -455,10 +455,13 @@ public class FindReleaseActivity extends SPBaseActivity implements FindPublishGa
     @Override
     public void onDeleteHaoWu(GoodChoiceModel goodChoiceModel) {
         goodChoiceModelList.remove(goodChoiceModel);
-        // One or fewer entries left means the in-list add tile is appended and the separate add
-        // button hidden; otherwise the separate button stays the way to add.
+        // One or fewer entries left means the in-list add tile is appended (unless it is the one
+        // left) and the separate add button hidden; otherwise the separate button stays the way to
+        // add.
         if (goodChoiceModelList.size() <= 1) {
-            goodChoiceModelList.add(goodChoiceModelList.size(), new GoodChoiceModel());
+            if (goodChoiceModelList.isEmpty() || goodChoiceModelList.get(goodChoiceModelList.size() - 1).getGoods_id() > 0) {
+                goodChoiceModelList.add(goodChoiceModelList.size(), new GoodChoiceModel());
+            }
             ivHaowuAdd.setVisibility(View.GONE);
         } else {
             ivHaowuAdd.setVisibility(View.VISIBLE);
