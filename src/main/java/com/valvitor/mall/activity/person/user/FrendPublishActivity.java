@@ -163,7 +163,7 @@ public class FrendPublishActivity extends SPBaseActivity implements View.OnClick
                     clickPostion= i;
                 }
                 // Leaves the trailing "+" tile out of the preview list while it is present.
-                if (frendPublishModelList.size() < 9 && status == FIMAGE && i == frendPublishModelList.size() - 1) {
+                if (StringUtils.getInstance().isEmpty(frendPublishModelList.get(i).getUrl()) && status == FIMAGE && i == frendPublishModelList.size() - 1) {
 
                 } else {
                     linShiList.add(frendPublishModelList.get(i).getUrl());
@@ -336,6 +336,12 @@ public class FrendPublishActivity extends SPBaseActivity implements View.OnClick
                 for(int i=0;i<arrayList.size();i++){
                     frendPublishModelList.remove(Integer.parseInt(arrayList.get(i)));
                 }
+                if (frendPublishModelList.isEmpty() || !StringUtils.getInstance().isEmpty(frendPublishModelList.get(frendPublishModelList.size() - 1).getUrl())) {
+                    FrendPublishFileBean frendPublishModel = new FrendPublishFileBean();
+                    frendPublishModel.setUrl("");
+                    frendPublishModel.setBestatus(status);
+                    frendPublishModelList.add(frendPublishModel);
+                }
                 //说明只剩一张 +号
                 if(frendPublishModelList.size()==1){
                     // Only the "+" tile is left, so either media type may be chosen again.
@@ -410,7 +416,7 @@ public class FrendPublishActivity extends SPBaseActivity implements View.OnClick
                     if (status == FVIDEO) {
                         //视频
                         FrendPublishFileBean videoframendPublishFileBean = new FrendPublishFileBean();
-                        if (linShiFrendList.size() > 0) {
+                        if (linShiFrendList.size() > 1) {
                             String videoUrl = linShiFrendList.get(0).getUrl();
                             // Index 1 is the thumbnail because it was the second file sent.
                             String videoJietu = linShiFrendList.get(1).getUrl();
@@ -439,6 +445,27 @@ public class FrendPublishActivity extends SPBaseActivity implements View.OnClick
             @Override
             public void onRespone(String message, int rspCode) {
                 hideLoadingSmallToast();
+                if (message != null) {
+                    showFailedToast(message);
+                }
+                if (status == FVIDEO) {
+                    frendPublishModelList.clear();
+                    status = NOANYTHING;
+                } else {
+                    for (int i = frendPublishModelList.size() - 1; i >= 0; i--) {
+                        if (StringUtils.getInstance().isEmpty(frendPublishModelList.get(i).getUrl())) {
+                            frendPublishModelList.remove(i);
+                        }
+                    }
+                }
+                if (frendPublishModelList.size() < 9) {
+                    FrendPublishFileBean frendPublishModel = new FrendPublishFileBean();
+                    frendPublishModel.setUrl("");
+                    frendPublishModel.setLocalPath("");
+                    frendPublishModel.setBestatus(status);
+                    frendPublishModelList.add(frendPublishModel);
+                }
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -463,6 +490,9 @@ public class FrendPublishActivity extends SPBaseActivity implements View.OnClick
                 showFailedToast("请上传视频");
                 return;
             }
+        } else if (status != FIMAGE && status != FVIDEO) {
+            showFailedToast("请上传图片或视频");
+            return;
         }
         showLoadingSmallToast();
         String mUrl = SPMobileHttptRequest.getRequestUrl("api", "Release", "personRelease");
