@@ -142,8 +142,8 @@ public class SPUserDetailsActivity extends       SPBaseActivity implements View.
             try {
                 // The birthday is stored in seconds and scaled to milliseconds below, so 86400
                 // becomes 1970-01-02 UTC. Null or "0" leaves the calendar at the current date.
-                long birthday = Long.parseLong(mUser.getBirthday() == null ? "0" : mUser.getBirthday());
                 calendar = Calendar.getInstance();
+                long birthday = Long.parseLong(mUser.getBirthday() == null ? "0" : mUser.getBirthday());
                 if (birthday != 0) {
                     calendar.setTimeInMillis(birthday * 1000);
                 }
@@ -365,6 +365,7 @@ public class SPUserDetailsActivity extends       SPBaseActivity implements View.
             // Result of the crop started in shearPhoto. Without WRITE_EXTERNAL_STORAGE on M+ it
             // requests it (code 101) and drops this crop result.
             case 103:
+                if (resultCode != RESULT_OK) break;
                 try {
                     String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -409,6 +410,7 @@ public class SPUserDetailsActivity extends       SPBaseActivity implements View.
                         }, new SPFailuredListener() {
                             @Override
                             public void onRespone(String errorMsg, int errorCode) {
+                                hideLoadingSmallToast();
                                 if (errorMsg != null) {
                                     showFailedToast(errorMsg);
                                 }
