@@ -156,11 +156,12 @@ public class WJMicrofansActivity extends SPBaseActivity implements OnRefreshList
 
     @Override
     public void onRefresh() {
-        // Requests page 1 directly without resetting the page field. The spinner stops before the
+        // Clears the rows, resets the page field and requests page 1. The spinner stops before the
         // response arrives.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                page = 1;
                 microfansAdapter.refresh(list);
                 getMircofanslist(1);
                 rvFanslist.setRefreshing(false);

@@ -196,6 +196,30 @@ public class AccountScreensTest extends ServerTestCase {
     }
 
     @Test
+    public void fansPagedAgainFromPageOneAfterARefresh() throws Exception {
+        for (int id = 3; id <= 12; id++) {
+            JsonObject fan = new JsonObject();
+            fan.addProperty("user_id", String.valueOf(id));
+            fan.addProperty("first_leader", "1");
+            server.table("users").add(fan);
+        }
+        logIn("1");
+        WJMicrofansActivity screen = open(WJMicrofansActivity.class, new Intent());
+        final RecyclerView rows = list(screen.rvFanslist);
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        rows.scrollBy(0, 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        waitFor(() -> rows.getAdapter().getItemCount() == 11);
+
+        screen.onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        rows.scrollBy(0, 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        waitFor(() -> rows.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
     public void recommenderScreenShowsTheRecommenderOrNone() throws Exception {
         logIn("2");
         final Activity screen = open(WJServiceConsultantActivity.class, new Intent());
