@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -165,6 +166,9 @@ public class WJMyAccountActivity extends SPBaseActivity {
             @Override
             public void onRespone(String jsonMsg, Object obj) {
                 hideLoadingSmallToast();
+                if (obj == null || listBeans == null || accountAdapter == null) {
+                    return;
+                }
                 Gson gson = new Gson();
                 // Assumes obj is a non-null JSON array of MyAccountListBean.
                 List<MyAccountListBean> list = gson.fromJson(obj.toString(), new TypeToken<List<MyAccountListBean>>() {
@@ -182,6 +186,7 @@ public class WJMyAccountActivity extends SPBaseActivity {
             @Override
             public void onRespone(String jsonMsg, int requestCode) {
                 hideLoadingSmallToast();
+                Toast.makeText(WJMyAccountActivity.this, jsonMsg, Toast.LENGTH_SHORT).show();
 
             }
         });
