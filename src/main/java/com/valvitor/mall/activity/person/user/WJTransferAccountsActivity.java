@@ -164,6 +164,7 @@ public class WJTransferAccountsActivity extends SPBaseActivity {
 
             @Override
             public void afterTextChanged(final Editable s) {
+                tvNickName.setText("");
                 // Clearing the recipient resets the amount on account to zero and sends no
                 // request.
                 if (StringUtils.getInstance().isEmpty(s.toString())) {
