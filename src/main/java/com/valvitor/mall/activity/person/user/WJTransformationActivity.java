@@ -192,6 +192,7 @@ public class WJTransformationActivity extends SPBaseActivity {
                             // previous destination choice and shows the hint again.
                             tvTransfertoaccount.setText("");
                             tvTransfertoaccount.setHint("点击选择");
+                            addaccountId = null;
                             cutaccountId = exchangeBeanList.get(positions).getAccount_id();
                             if (TextUtils.isEmpty(tvTransferaccount.getText().toString())) return;
                             if (TextUtils.isEmpty(tvTransfertoaccount.getText().toString())) return;
@@ -264,8 +265,12 @@ public class WJTransformationActivity extends SPBaseActivity {
         if (addaccountId != null) requestParams.put("addaccount_id", addaccountId);
         if (StringUtils.getInstance().isEmpty(etInputamount.getText().toString()))
             return;
-        if (Double.parseDouble(etInputamount.getText().toString()) <= 0)
+        try {
+            if (Double.parseDouble(etInputamount.getText().toString()) <= 0)
+                return;
+        } catch (NumberFormatException e) {
             return;
+        }
         requestParams.put("money", etInputamount.getText().toString());
         if (type) requestParams.put("act", "check");
         SPBaseRequest.postRequest(url, requestParams, new SPSuccessListener() {

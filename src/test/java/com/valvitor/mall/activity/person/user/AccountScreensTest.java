@@ -140,6 +140,17 @@ public class AccountScreensTest extends ServerTestCase {
     }
 
     @Test
+    public void conversionOfAnAmountThatIsOnlyAPointSendsNothing() throws Exception {
+        logIn("1");
+        final WJTransformationActivity screen = open(WJTransformationActivity.class, new Intent());
+        waitFor(() -> screen.exchangeBeanList.size() == 3);
+        ((EditText) screen.findViewById(R.id.et_input_amount)).setText(".");
+        screen.findViewById(R.id.tv_interturn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, calls("user", "submitonself"));
+    }
+
+    @Test
     public void withdrawalFromAPickedAccountIsRecorded() throws Exception {
         logIn("1");
         final Activity screen = open(WJAccountWithdrawalActivity.class, new Intent());
