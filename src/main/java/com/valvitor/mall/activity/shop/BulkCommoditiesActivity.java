@@ -59,7 +59,7 @@ public class BulkCommoditiesActivity extends SPBaseActivity implements View.OnCl
     private BulkCommoditiesAdapter bulkCommoditiesAdapter;
     /**
      * Created lazily by whichever menu opens first, then reused for both. Each use resets its
-     * string list and status, and the filter path never resets the title.
+     * string list, status and title.
      */
     private BulkCommoditiesPopuwindow popuwindow;// 全局对象
 
@@ -72,6 +72,8 @@ public class BulkCommoditiesActivity extends SPBaseActivity implements View.OnCl
     private List<String> orderStringList = new ArrayList<>();
 
     private BulkSetModel bulkSetModel;
+
+    private String sortOrderBy = "";//当前排序的order_by
 
     private int chosedTitleIndex = 0;//当前选择的title
 
@@ -277,7 +279,7 @@ public class BulkCommoditiesActivity extends SPBaseActivity implements View.OnCl
                 bulkCommoditiesAdapter.notifyDataSetChanged();
                 // Titles and tags are written only when exactly four headers come back. Otherwise
                 // the four header views keep whatever tags they held before, which is null on the
-                // first load, and a later tap hands that tag straight to readBulkCondition.
+                // first load, and a later tap hands that tag to readBulkCondition, which ignores null.
                 if(result.getHeader_data()!=null&&result.getHeader_data().size()==4){
 
 
@@ -346,7 +348,12 @@ public class BulkCommoditiesActivity extends SPBaseActivity implements View.OnCl
 
     }
 
-    private void readBulkCondition(BulkAreaModel.HeaderDataBean headerDataBean) {
+    private void readBulkCondition(final BulkAreaModel.HeaderDataBean headerDataBean) {
+
+        if(headerDataBean==null){
+            hideLoadingSmallToast();
+            return;
+        }
 
         String realUrl = SPMobileHttptRequest.getRequestUrl("api","bulk_area","bulk_condition");
 
@@ -367,7 +374,9 @@ public class BulkCommoditiesActivity extends SPBaseActivity implements View.OnCl
                 // The previous conditions are replaced here so that status-20 picks are matched
                 // only against the latest header's options.
                 headerDataBeanPopuWindowList.clear();
-                headerDataBeanPopuWindowList.addAll(result);
+                if(result!=null){
+                    headerDataBeanPopuWindowList.addAll(result);
+                }
                 List<String> stringList = new ArrayList<>();
                 if(result!=null&&result.size()>0){
                     for (int i = 0; i < result.size(); i++) {
@@ -385,6 +394,7 @@ public class BulkCommoditiesActivity extends SPBaseActivity implements View.OnCl
                 // The status must be set before showing, because onBulkCommoditiesItem reads it to
                 // tell a filter pick from a sort pick.
                 popuwindow.setStatus(20);
+                popuwindow.setTitleValue(headerDataBean.getShow_name());
                 popuwindow.setStringList(stringList);
                 // When there are no conditions, the popup is not opened, and the status and list
                 // stay set to the filter values until the sort menu resets them.
@@ -423,10 +433,10 @@ public class BulkCommoditiesActivity extends SPBaseActivity implements View.OnCl
 
 
                 // The filter is applied on the server first, and then the list is re-read with the
-                // current sort label. "默认" becomes an empty string, and readBulkList then sends no
+                // current sort key. A "默认" label becomes an empty string, and readBulkList then sends no
                 // order_by at all. The loading indicator shown before this request is hidden by
                 // readBulkList's response.
-                readBulkList(tvSort.getText().toString().equals("默认")? "":tvSort.getText().toString());
+                readBulkList(tvSort.getText().toString().equals("默认")? "":sortOrderBy);
 
 
             }
@@ -526,6 +536,7 @@ public class BulkCommoditiesActivity extends SPBaseActivity implements View.OnCl
                         // from it in the same order. The request sends the entry's order_by value,
                         // while the label goes into tvSort.
                         readBulkList(String.valueOf(bulkSetModel.getOrder_arr().get(i).getOrder_by()));
+                        sortOrderBy = String.valueOf(bulkSetModel.getOrder_arr().get(i).getOrder_by());
                         tvSort.setText(bulkSetModel.getOrder_arr().get(i).getName());
                         return;
                     }
@@ -570,10 +581,12 @@ public class BulkCommoditiesActivity extends SPBaseActivity implements View.OnCl
     @Override
     public void onRightTitleClick(View v) {
 
-
+        if(bulkSetModel==null){
+            return;
+        }
         downCircleProgressDialog.show();
-        // bulkSetModel is only assigned by the bulk_set response, and that response must have
-        // arrived before this runs. Download progress is sent through downProgressHanler, so the
+        // bulkSetModel is only assigned by the bulk_set response; until it has arrived, a tap does
+        // nothing. Download progress is sent through downProgressHanler, so the
         // dialog is updated on the thread that created the handler.
         DownFileUtils.getInstance().downFileFromServiceToPublicDir(SPUtils.returnHaveHttpoHttps(bulkSetModel.getDownload_url()), this, Environment.DIRECTORY_DOWNLOADS, new OnFileDownListener() {
             @Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.valvitor.mall.R;
 import com.valvitor.mall.ServerTestCase;
+import com.valvitor.mall.server.MallServer;
 import com.valvitor.mall.widget.CommonTwoButtonDialog;
 import com.valvitor.mall.widget.WheelView;
 
@@ -90,6 +91,18 @@ public class BulkCommoditiesActivityTest extends ServerTestCase {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("com.valvitor.mall.fileprovider", open.getData().getAuthority());
+    }
+
+    @Test
+    public void downloadTapWithoutTheSettingsDoesNothing() throws Exception {
+        server.on("bulk_area", "bulk_set", call -> {
+            throw new MallServer.Fail("系统繁忙");
+        });
+        BulkCommoditiesActivity activity = Robolectric.buildActivity(BulkCommoditiesActivity.class).setup().get();
+        waitForToast("系统繁忙");
+
+        activity.findViewById(R.id.rl_right).performClick();
+        assertEquals(false, activity.downCircleProgressDialog.isShowing());
     }
 
     private static PopupWindow popup() {
