@@ -79,6 +79,7 @@ public class ExchangeCouponsActivity extends SPBaseActivity {
             public void onRespone(String message, Object data) {
                 hideLoadingSmallToast();
                 showToast(message);
+                tvExchangecoupontip.setVisibility(View.GONE);
             }
         }, new SPFailuredListener() {
             @Override
@@ -86,7 +87,7 @@ public class ExchangeCouponsActivity extends SPBaseActivity {
                 hideLoadingSmallToast();
                 showToast(message);
                 // The server message goes both to a toast and to the tip under the input, which
-                // stays visible until the input is tapped.
+                // stays visible until the input is tapped or an exchange succeeds.
                 tvExchangecoupontip.setVisibility(View.VISIBLE);
                 tvExchangecoupontip.setText(message);
                 if (tvExchangecoupontip.getVisibility() == View.VISIBLE) {
