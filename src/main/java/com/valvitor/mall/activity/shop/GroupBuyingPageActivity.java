@@ -94,6 +94,7 @@ public class GroupBuyingPageActivity extends SPBaseActivity implements OnRefresh
             public void onRespone(String msg, int errorCode) {
                 superRefreshRecyclerView.setRefreshing(false);
                 superRefreshRecyclerView.setLoadingMore(false);
+                if (p > 1) p--;
                 showFailedToast(msg);
             }
         });

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.valvitor.mall.R;
+import com.valvitor.mall.common.SPMobileConstants;
 import com.valvitor.mall.fragment.HomeTestCase;
 import com.valvitor.mall.model.OnlineRetailGoodsBean;
 import com.valvitor.mall.widget.swipetoloadlayout.SuperRefreshRecyclerView;
@@ -248,5 +249,25 @@ public class GoodsAreasTest extends HomeTestCase {
         SPGroupProductDetailActivity product = Robolectric.buildActivity(SPGroupProductDetailActivity.class, opened).setup().get();
         waitFor(() -> product.findViewById(R.id.tv_goods_title) != null
                 && ((TextView) product.findViewById(R.id.tv_goods_title)).getText().toString().contains("坚果礼盒"));
+    }
+
+    @Test
+    public void groupGoodsAreaAsksAgainForAPageThatFailed() throws Exception {
+        for (int i = 3; i <= 11; i++) {
+            JsonObject team = server.find("teams", "team_id", "1").deepCopy();
+            team.addProperty("team_id", i);
+            server.table("teams").add(team);
+        }
+        Activity area = open("拼团", null);
+        RecyclerView list = ((SuperRefreshRecyclerView) area.findViewById(R.id.group_buying_superrecyclerview)).getRecyclerView();
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        String address = System.getProperty(SPMobileConstants.SERVER_SETTING);
+        System.setProperty(SPMobileConstants.SERVER_SETTING, "http://127.0.0.1:1"); // the network is gone
+        list.scrollBy(0, 100000);
+        waitFor(() -> latestToast() != null && latestToast().startsWith("网络连接失败"));
+        System.setProperty(SPMobileConstants.SERVER_SETTING, address);
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000); // the same page again
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
     }
 }
