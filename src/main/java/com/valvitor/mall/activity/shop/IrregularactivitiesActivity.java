@@ -241,8 +241,8 @@ public class IrregularactivitiesActivity extends SPBaseActivity implements OnRef
 
     @Override
     public void onLoadMore() {
-        // p is not reset when the request fails, so the next load-more asks for the page after
-        // that one.
+        // p is stepped back when the request fails, so the next load-more asks for the same page
+        // again.
         p++;
         getOnlineGoods(p, type);
     }
@@ -260,7 +260,7 @@ public class IrregularactivitiesActivity extends SPBaseActivity implements OnRef
      * @param position 页码
      * @param typex    筛选类型
      */
-    public void getOnlineGoods(int position, int typex) {
+    public void getOnlineGoods(final int position, int typex) {
         String url = SPMobileHttptRequest.getRequestUrl("api", "Activities_goods", "activities_goods");
         RequestParams params = new RequestParams();
         params.put("p", position + "");
@@ -298,6 +298,9 @@ public class IrregularactivitiesActivity extends SPBaseActivity implements OnRef
                 hideLoadingSmallToast();
                 superRefreshRecyclerView.setRefreshing(false);
                 superRefreshRecyclerView.setLoadingMore(false);
+                if (position > 1 && position == p) {
+                    p--;
+                }
             }
         });
     }
