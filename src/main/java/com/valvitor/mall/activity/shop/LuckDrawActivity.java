@@ -48,13 +48,17 @@ public class LuckDrawActivity extends SPBaseActivity implements TwelveLuckPanLay
     ImageView              ivGo;
 
     /**
-     * Make sure the target range is swapped in only once per draw. Reset on every tap.
+     * Make sure the target range is swapped in only once per draw. Reset when a draw starts.
      */
     private boolean isSetting = false;
     /**
      * Counts the repeats that have finished. It drives when the stop cell is applied.
      */
     int repecount = 0;
+    /**
+     * The draw animation currently running, if any.
+     */
+    private ValueAnimator drawAnimator;
 
     @Override public void initSubViews() {
     }
@@ -98,6 +102,9 @@ public class LuckDrawActivity extends SPBaseActivity implements TwelveLuckPanLay
 
         ivGo.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
+                if (drawAnimator!=null&&drawAnimator.isRunning()){
+                    return;
+                }
                 isSetting=false;
                 repecount=0;
                 onPosition(11);
@@ -116,6 +123,7 @@ public class LuckDrawActivity extends SPBaseActivity implements TwelveLuckPanLay
 
         // One lap is 12 cells, which is 4 * totalWidth only when totalWidth divides by 3.
         final ValueAnimator valueAnimator=ValueAnimator.ofInt(0,oneItem*12);
+        drawAnimator=valueAnimator;
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override public void onAnimationUpdate(ValueAnimator animation) {
                 int currentValue=(Integer)animation.getAnimatedValue();
