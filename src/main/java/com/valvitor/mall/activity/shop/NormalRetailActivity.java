@@ -169,9 +169,8 @@ public class NormalRetailActivity extends SPBaseActivity implements OnRefreshLis
         }
 
         if (StringUtils.getInstance().isEmpty(getIntent().getStringExtra("sign"))){
-            // Without a non-empty "sign" extra the method stops here, so the header, grid, adapter
-            // and click listeners are never set up.
-            return;
+            // Without a non-empty "sign" extra, sign stays null and goods requests carry no signv.
+            sign = null;
         }else {
             sign = getIntent().getStringExtra("sign");
         }
@@ -335,9 +334,10 @@ public class NormalRetailActivity extends SPBaseActivity implements OnRefreshLis
 
     /**
      * Loads one page of goods. Page 1 replaces goodslist and later pages are appended. Failures
-     * only stop the loading indicators.
+     * stop the loading indicators and step a failed later page back, so the next load-more asks
+     * for it again.
      */
-    public void readOnlineGoods(int p, int type, String key) {
+    public void readOnlineGoods(final int p, int type, String key) {
         RequestParams requestParams = new RequestParams();
         String url;
         // An empty key uses normal_area, filtered by cat_id1 and goods_type. A non-empty key uses
@@ -378,6 +378,9 @@ public class NormalRetailActivity extends SPBaseActivity implements OnRefreshLis
                 hideLoadingSmallToast();
                 superRefreshRecyclerView.setRefreshing(false);
                 superRefreshRecyclerView.setLoadingMore(false);
+                if (p > 1 && p == NormalRetailActivity.this.p) {
+                    NormalRetailActivity.this.p--;
+                }
             }
         });
     }
