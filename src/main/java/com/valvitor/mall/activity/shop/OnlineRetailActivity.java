@@ -74,6 +74,7 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
     LinearLayout llRetailsParent;
     private EditText etSearch;
     private int p = 1;
+    private int goodsRequestSeq = 0;
     private RelativeLayout rlTop;
     private RelativeLayout rlcar;
     private TextView tvCarNumber;
@@ -302,7 +303,7 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
         });
     }
 
-    public void readOnlineGoods(int p,int type, String keyword) {
+    public void readOnlineGoods(final int p,int type, String keyword) {
         String url;
         RequestParams requestParams = new RequestParams();
         // An empty keyword requests the category listing, filtered by cat_id1 and goods_type. A
@@ -322,16 +323,20 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
         if(!StringUtils.getInstance().isEmpty(orderBy)){
             requestParams.put("orderby", orderBy);
         }
+        final boolean firstPage = p == 1;
+        final int seq = firstPage ? ++goodsRequestSeq : goodsRequestSeq;
         SPBaseRequest.postRequest(url, requestParams, new SPSuccessListener() {
             @Override
             public void onRespone(String response, Object data) {
                 hideLoadingSmallToast();
                 superRefreshRecyclerView.setRefreshing(false);
                 superRefreshRecyclerView.setLoadingMore(false);
-                // This reads the field p, not the parameter. The list is cleared only when the
-                // activity's current page is 1 at the time the response arrives; later pages are
-                // appended.
-                if (OnlineRetailActivity.this.p == 1) {
+                // A response that belongs to an older first-page load is ignored. The list is
+                // cleared only when this request was for page 1; later pages are appended.
+                if (seq != goodsRequestSeq) {
+                    return;
+                }
+                if (firstPage) {
                     goodslist.clear();
                 }
 
@@ -350,6 +355,10 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
                 hideLoadingSmallToast();
                 superRefreshRecyclerView.setRefreshing(false);
                 superRefreshRecyclerView.setLoadingMore(false);
+                // A failed later page is stepped back, so the next load-more asks for it again.
+                if (seq == goodsRequestSeq && p > 1 && p == OnlineRetailActivity.this.p) {
+                    OnlineRetailActivity.this.p--;
+                }
                 Log.e("datas", response);
 
             }
