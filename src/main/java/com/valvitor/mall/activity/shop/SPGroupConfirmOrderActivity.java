@@ -736,11 +736,13 @@ public class SPGroupConfirmOrderActivity extends SPBaseActivity implements View.
         pwd = null;
         // 选择抵扣了 才弹出密码输入框
         boolean isUseDeduction = false;
-        // Needs currentDeductionInfoModel; it is null until refreshData has parsed deduction_info.
-        for (DecutionInfoAllAccountModel model : currentDeductionInfoModel.getAllaccount()) {
-            if (model.isChecked()) {
-                isUseDeduction = true;
-                break;
+        // currentDeductionInfoModel is null until refreshData has parsed deduction_info.
+        if (currentDeductionInfoModel != null) {
+            for (DecutionInfoAllAccountModel model : currentDeductionInfoModel.getAllaccount()) {
+                if (model.isChecked()) {
+                    isUseDeduction = true;
+                    break;
+                }
             }
         }
 
@@ -781,7 +783,9 @@ public class SPGroupConfirmOrderActivity extends SPBaseActivity implements View.
                     gotoPay(orderTemp);
                 } else {
                     // 付全款不需要支付
-                    foundId = groupConfirmModel.getFound_id();
+                    if (groupConfirmModel != null) {
+                        foundId = groupConfirmModel.getFound_id();
+                    }
                     startupOrderList();
                 }
             }

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -271,6 +272,25 @@ public class GroupBuyingTest extends ServerTestCase {
         JsonObject order = server.find("orders", "order_sn", intent.getStringExtra("order_sn"));
         assertEquals(1, order.get("pay_status").getAsInt());
         assertEquals(1, server.find("team_found", "found_id", order.get("found_id").getAsString()).get("status").getAsInt());
+    }
+
+    @Test
+    public void payingAfterThePreviewFailedAsksTheServer() throws Exception {
+        logIn("1");
+        Intent intent = startGroup("1", "102");
+        // the order is gone on the server, so the confirm screen's data fail to load
+        server.table("orders").remove(server.find("orders", "order_sn", intent.getStringExtra("order_sn")));
+        SPGroupConfirmOrderActivity confirm = Robolectric.buildActivity(SPGroupConfirmOrderActivity.class, intent).setup().get();
+        waitForToast("订单不存在");
+        confirm.findViewById(R.id.address_rl).performClick();
+        pickIn(confirm, SPConsigneeAddressListActivity.class, picker -> {
+            ListView list = picker.findViewById(R.id.lv_consignee_address);
+            waitFor(() -> list.getCount() == 2);
+            list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        });
+        ShadowToast.reset();
+        confirm.findViewById(R.id.btn_pay).performClick();
+        waitForToast("订单不存在");
     }
 
     @Test
