@@ -204,6 +204,10 @@ public class SPGroupOrderDetailActivity extends SPBaseActivity implements View.O
             @Override
             public void onRespone(String s, Object o) {
                 hideLoadingSmallToast();
+                // The page was left before this reply came: onDestroy has cleared mWebView.
+                if (mWebView == null) {
+                    return;
+                }
                 JSONObject jsonObject = (JSONObject) o;
 
                 try {

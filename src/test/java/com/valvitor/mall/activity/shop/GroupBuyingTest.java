@@ -154,6 +154,18 @@ public class GroupBuyingTest extends ServerTestCase {
         assertEquals(1, order.get("found_id").getAsInt());
     }
 
+    @Test
+    public void leavingATeamPageBeforeItLoadsClosesItQuietly() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SPGroupOrderDetailActivity.class).putExtra("found_id", "1");
+        // the server's data is held until the page is gone, so the team's reply comes after it
+        synchronized (server) {
+            Robolectric.buildActivity(SPGroupOrderDetailActivity.class, intent).setup().pause().stop().destroy();
+        }
+        waitFor(() -> calls("Team", "foundInfo") == 1);
+        long replied = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > replied);
+    }
+
     private SPGroupConfirmOrderActivity openConfirm(Intent intent) throws Exception {
         SPGroupConfirmOrderActivity confirm = Robolectric.buildActivity(SPGroupConfirmOrderActivity.class, intent).setup().get();
         waitFor(() -> !text(confirm.getWindow().getDecorView(), R.id.fee_pay_txtv).isEmpty());
