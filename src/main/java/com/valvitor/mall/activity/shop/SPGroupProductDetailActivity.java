@@ -197,6 +197,12 @@ public class SPGroupProductDetailActivity extends SPBaseActivity
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        unregisterReceiver(mReceiver);
+    }
+
+    @Override
     public void initData() {
         getProductDetails();
         SPSaveData.putValue(this, "cart_count", 1);
@@ -253,9 +259,10 @@ public class SPGroupProductDetailActivity extends SPBaseActivity
 
                     dealModel();
                     // dealModel() must run before this line, because it is what fills imgUrls.
-                    // With an empty gallery, get(0) throws, the catch below toasts the message,
-                    // and the tabs are still built.
-                    shareBeen.setPicture(imgUrls.get(0));
+                    // With an empty gallery, no picture is set, and the tabs are still built.
+                    if (!imgUrls.isEmpty()) {
+                        shareBeen.setPicture(imgUrls.get(0));
+                    }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     showToast(ex.getMessage());
@@ -513,7 +520,6 @@ public class SPGroupProductDetailActivity extends SPBaseActivity
         super.onDestroy();
         // This is paired with UMShareAPI.get(this) in onCreate.
         shareAPI.release();
-        unregisterReceiver(mReceiver);
     }
 
     @Override
@@ -542,7 +548,7 @@ public class SPGroupProductDetailActivity extends SPBaseActivity
             UMWeb web = new UMWeb(mProduct.getMobileUrl());
             web.setTitle(getString(R.string.app_name));
             web.setDescription(mProduct.getGoodsName());
-            if (mGalleryArray.length() > 0) {
+            if (mGalleryArray != null && mGalleryArray.length() > 0) {
                 try {
                     JSONObject galleryInfo = (JSONObject) mGalleryArray.get(0);
                     // This thumbnail uses the raw image_url from the first gallery entry, without
