@@ -109,6 +109,9 @@ public class SPProductListActivity extends SPBaseActivity implements OnRefreshLi
             public void onRespone(String msg, int errorCode) {
                 hideLoadingSmallToast();
                 superRefreshRecyclerView.setLoadingMore(false);
+                if (p > 1) {
+                    p--;
+                }
                 showFailedToast(msg);
             }
         });
