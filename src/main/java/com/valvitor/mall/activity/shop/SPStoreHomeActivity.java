@@ -52,6 +52,7 @@ public class SPStoreHomeActivity extends SPBaseActivity {
             @Override
             public void onRespone(String msg, Object response) {
                 hideLoadingSmallToast();
+                if (!(response instanceof JSONObject)) return;
                 JSONObject store = (JSONObject) response;
                 storeNameTxtv.setText(store.optString("store_name"));
                 Glide.with(SPStoreHomeActivity.this).load(SPUtils.getImageUrl(store.optString("store_logo")))
