@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.style.AbsoluteSizeSpan;
 import android.text.style.RelativeSizeSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,8 +75,8 @@ public class HomeAutoProductAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             SpannableString sp = new SpannableString(price);
             //设置第0个字符开始到第1个字符的字体大小
             float size = mContext.getResources().getDimension(R.dimen.textSizeSmall);
-            sp.setSpan(new RelativeSizeSpan(size), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            listViewHolder.priceTxtv.setText(price);
+            sp.setSpan(new AbsoluteSizeSpan((int) size), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            listViewHolder.priceTxtv.setText(sp);
 
             // Each thumbnail is requested at 400 x 400, with the goods ID filled into the query.
             String picUrlStr = SPCommonUtils.getThumbnail("http://mall.example//index.php?m=Api&c=Goods&a=goodsThumImages&width=%d&height=%d&goods_id=%s", 400, 400, itemProduct.getGoodsID());
@@ -93,8 +94,8 @@ public class HomeAutoProductAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             SpannableString sp = new SpannableString(price);
             //设置第0个字符开始到第1个字符的字体大小
             float size = mContext.getResources().getDimension(R.dimen.textSizeSmall);
-            sp.setSpan(new RelativeSizeSpan(size), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            gridViewHolder.priceTxtv.setText(price);
+            sp.setSpan(new AbsoluteSizeSpan((int) size), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            gridViewHolder.priceTxtv.setText(sp);
 
             String picUrlStr = SPCommonUtils.getThumbnail("http://mall.example//index.php?m=Api&c=Goods&a=goodsThumImages&width=%d&height=%d&goods_id=%s", 400, 400, itemProduct.getGoodsID());
             Glide.with(mContext).load(picUrlStr).asBitmap().fitCenter()
