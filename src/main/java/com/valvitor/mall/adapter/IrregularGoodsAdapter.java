@@ -42,7 +42,7 @@ public class IrregularGoodsAdapter extends BaseQuickAdapter<OnlineRetailGoodsBea
         helper.setText(R.id.tv_goodsname, StringUtils.getInstance().isEmptyValue(item.getGoods_name()));
         helper.setText(R.id.tv_presentprice, sysPubTextModel.getMoney_account() + PriceTextFormatUtil.subZeroAndDot(item.getShop_price()));
         TextView oldPrice = helper.getView(R.id.tv_oldprice);
-        oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        oldPrice.getPaint().setFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         oldPrice.setText(sysPubTextModel.getMoney_account() + PriceTextFormatUtil.subZeroAndDot(item.getMarket_price()));
         helper.setText(R.id.tv_monthlysales, String.format("月销 %s", item.getSales_sum()));
         FilletImageViewV2 image = helper.getView(R.id.iv_goodspic);
