@@ -87,8 +87,9 @@ public class NormalRetailBannerAdatper extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Removes only the page's view; the ImageView stays in imageViewList.
+        // Removes the page's view and drops the ImageView from imageViewList.
         container.removeView((View) object);
+        imageViewList.remove(object);
     }
 
     public List<String> getImgList() {
