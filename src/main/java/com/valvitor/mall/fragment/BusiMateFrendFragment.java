@@ -67,8 +67,8 @@ import okhttp3.RequestBody;
 public class BusiMateFrendFragment extends SPBaseFragment implements View.OnClickListener, CommonBottomPowuWindow.OnStaleyRenewItemClickListener {
 
     /**
-     * Holds the one instance that newInstance hands out. Being static, it keeps the fragment and
-     * its views referenced for the life of the process.
+     * Holds the one instance that newInstance hands out. It is cleared in onDestroy, so a
+     * destroyed fragment and its views are not kept referenced.
      */
     private static BusiMateFrendFragment mFragment;
     private SPMainActivity mainActivity;
@@ -83,8 +83,8 @@ public class BusiMateFrendFragment extends SPBaseFragment implements View.OnClic
 
 
     /**
-     * Every call after the first returns the same instance, so the fragment can never be added
-     * twice at once.
+     * Every call returns the same instance until it is destroyed, so the fragment can never be
+     * added twice at once.
      */
     public static BusiMateFrendFragment newInstance() {
         if (mFragment == null) {
@@ -112,6 +112,14 @@ public class BusiMateFrendFragment extends SPBaseFragment implements View.OnClic
         // The host must be SPMainActivity, or this cast throws. initData uses mainActivity, so it
         // must run after attach.
         mainActivity = (SPMainActivity) getActivity();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mFragment == this) {
+            mFragment = null;
+        }
     }
 
     @Override
@@ -281,8 +289,8 @@ public class BusiMateFrendFragment extends SPBaseFragment implements View.OnClic
     /**
      * Uploads all paths as "file[]" parts in list order and expects the response list in the same
      * order. Photos (status 0): every bean whose status is "success" is forwarded and the rest are
-     * dropped. Video (status 1): the first success bean is forwarded, and bean 0 first gets bean
-     * 1's url as its videoImgPath. An empty response opens nothing.
+     * dropped. Video (status 1): bean 0 is forwarded only if it succeeded, first given bean 1's url,
+     * when there is one, as its videoImgPath. An empty response opens nothing.
      */
     public void postPicVideoData(List<String> paths, final int status) {
         String url = SPMobileHttptRequest.getRequestUrl("api", "Release", "upload");
@@ -305,10 +313,14 @@ public class BusiMateFrendFragment extends SPBaseFragment implements View.OnClic
                         if (beanList.get(i).getStatus().equals("success")) {
                             //视频
                             if (status == 1) {
-                                // This needs at least two beans in the response: the video and
-                                // then the thumbnail.
-                                beanList.get(0).setVideoImgPath(beanList.get(1).getUrl());
-                                fileBeans.add(beanList.get(i));
+                                // Only bean 0 is the video. Bean 1, when present, is the
+                                // thumbnail.
+                                if (i == 0) {
+                                    if (beanList.size() > 1) {
+                                        beanList.get(0).setVideoImgPath(beanList.get(1).getUrl());
+                                    }
+                                    fileBeans.add(beanList.get(i));
+                                }
                                 break;
                             }
                             fileBeans.add(beanList.get(i));
