@@ -54,7 +54,8 @@ public class BusinessSchoolFragment extends SPBaseFragment implements View.OnCli
                     .hide(audio)
                     .commit();
         }
-        select(true);
+        Fragment videoFragment = manager.findFragmentByTag(TAG_VIDEO);
+        select(videoFragment == null || !videoFragment.isHidden());
     }
 
     @Override
