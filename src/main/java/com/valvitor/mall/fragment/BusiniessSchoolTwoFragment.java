@@ -364,10 +364,11 @@ public class BusiniessSchoolTwoFragment extends SPBaseFragment implements Playba
     }
 
     private void donwFileRunn(final String url) {
+        final CollegetcatarrModel target = getZiMdiaPlayerHolder();
         DownFileUtils.getInstance().getFileNameFromServiceThread(url, new OnFileNameListener() {
             @Override
             public void onFileName(String fileName) {
-                final String filepath = FileUtils.getInstance().getSandboxPublickDiskCacheDir(getContext(), Environment.DIRECTORY_MUSIC)+ "/"+fileName;
+                final String filepath = FileUtils.getInstance().getSandboxPublickDiskCacheDir(mActivity, Environment.DIRECTORY_MUSIC)+ "/"+fileName;
                 final File file = new File(filepath);
                 // The file name comes from the server. The download runs only when no file of that
                 // name is in the music cache dir, and loading waits for downtype 0x01.
@@ -376,12 +377,12 @@ public class BusiniessSchoolTwoFragment extends SPBaseFragment implements Playba
                         @Override
                         public void onFileDownStatus(int downtype, Object object, int fromType, long downCount, long length) {
                             if (downtype == 0x01){
-                                loadLocalMusicFile(file.getAbsolutePath());
+                                loadDownloadedFile(target, file.getAbsolutePath());
                             }
                         }
                     });
                 }else{
-                    loadLocalMusicFile(file.getAbsolutePath());
+                    loadDownloadedFile(target, file.getAbsolutePath());
                 }
             }
         });
@@ -391,7 +392,18 @@ public class BusiniessSchoolTwoFragment extends SPBaseFragment implements Playba
         // The path is stored on the open item first, so a later play tap can find it. All items
         // share the single player.
         getZiMdiaPlayerHolder().setLocalMusicFilePath(musicFileLocalPath);
+        if (mediaPlayerIngHolder == null) {
+            return;
+        }
         mediaPlayerIngHolder.loadMedia(musicFileLocalPath);
+    }
+
+    private void loadDownloadedFile(CollegetcatarrModel target, String path) {
+        target.setLocalMusicFilePath(path);
+        target.setCatch(true);
+        if (target == getZiMdiaPlayerHolder()) {
+            loadLocalMusicFile(path);
+        }
     }
 
     public static class TimeDownHandler extends Handler {

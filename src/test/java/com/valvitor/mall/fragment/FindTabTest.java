@@ -311,4 +311,21 @@ public class FindTabTest extends ServerTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("01:00", time.getText().toString());
     }
+
+    @Test
+    public void leavingWhileALessonLoadsKeepsTheAppUp() throws Exception {
+        SPMainActivity activity = openFindTab();
+        tap(activity.findViewById(R.id.find_magicindicator), "商学院");
+        waitFor(() -> shown(page(2), "新手入门") != null);
+        activity.findViewById(R.id.tv_business_school_audio).performClick();
+        waitFor(() -> shown(page(2), "第一课 选品") != null);
+        ((View) shown(page(2), "第一课 选品").getParent()).performClick();
+        main.pause().stop().destroy();
+        main = null;
+        // the lesson's name and file arrive after the screen is gone
+        File lesson = new File(FileUtils.getInstance().getSandboxPublickDiskCacheDir(activity, Environment.DIRECTORY_MUSIC), "lesson_1.wav");
+        waitFor(() -> lesson.length() == served("lesson_1.wav").length);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
