@@ -72,7 +72,7 @@ public class HeaderGlidLayoutFragment extends SPBaseFragment implements WJFragme
 
 
     /**
-     * The adapter is notified only after initSubView has built it. If this is called earlier, the
+     * The adapter is rebuilt with this list only after initSubView has built it. If this is called earlier, the
      * adapter is simply constructed with this list.
      */
     public void setGridItemModelList(List<GoodsItemModel> gridItemModelList) {
@@ -80,7 +80,11 @@ public class HeaderGlidLayoutFragment extends SPBaseFragment implements WJFragme
 
         if (pbFragmentOneGlidAdapter != null) {
 
-            pbFragmentOneGlidAdapter.notifyDataSetChanged();
+            pbFragmentOneGlidAdapter = new WJFragmentOneGlidAdapter(gridItemModelList,HeaderGlidLayoutFragment.this);
+
+            pbFragmentOneGlidAdapter.setOnGlidItemClickListener(this);
+
+            headerGridlayoutRecyclerview.setAdapter(pbFragmentOneGlidAdapter);
 
         }
 
