@@ -55,7 +55,7 @@ public class MembershipUpgradeFragment extends SPBaseFragment implements OnRefre
 
     /**
      * Returns one shared static instance, so later calls reuse the same fragment and any colour or
-     * title set on it.
+     * title set on it until that fragment is destroyed.
      */
     public static MembershipUpgradeFragment newInstance() {
         if (mFragment == null) {
@@ -221,13 +221,18 @@ public class MembershipUpgradeFragment extends SPBaseFragment implements OnRefre
                 }
                 if (mList != null) {
                     memberShipUpgradeModelList.addAll(mList);
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
             }
         }, new SPFailuredListener() {
             @Override
             public void onRespone(String msg, int errCode) {
                 hideLoadingSmallToast();
+                superRefreshRecyclerView.setRefreshing(false);
+                superRefreshRecyclerView.setLoadingMore(false);
+                if (p > 1) {
+                    p--;
+                }
             }
         });
     }
@@ -278,5 +283,13 @@ public class MembershipUpgradeFragment extends SPBaseFragment implements OnRefre
         // Resetting to page 1 makes the next response clear the list before adding.
         p = 1;
         readReportArea();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mFragment == this) {
+            mFragment = null;
+        }
     }
 }
