@@ -116,7 +116,7 @@ import org.json.JSONObject;
 public class PinBaFragmentOne extends SPBaseFragment implements OnRefreshListener,OnLoadMoreListener,View.OnClickListener, PinBaFragmentOneAdapter.OnPinBaFragmentOneItemClickListener, GroupBuyingPagePoPuWindow.OnChoseWheelListener, JoinDelegationDialog.OnJoinDelegationClickListener, FloorAdapter.OnFloorItemClickListener{
     /**
      * A single shared instance: newInstance returns the same fragment on every call once it has
-     * been created, and it is held in a static field.
+     * been created, and it is held in a static field until that fragment is destroyed.
      */
     public static PinBaFragmentOne mFragment;
     public static PinBaFragmentOne newInstance() {
@@ -124,6 +124,14 @@ public class PinBaFragmentOne extends SPBaseFragment implements OnRefreshListene
             mFragment = new PinBaFragmentOne();
         }
         return mFragment;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mFragment == this) {
+            mFragment = null;
+        }
     }
     private SuperRefreshRecyclerView superRefreshRecyclerView;
     /** banner数据集  */
@@ -437,6 +445,10 @@ public class PinBaFragmentOne extends SPBaseFragment implements OnRefreshListene
         }, new SPFailuredListener() {
             @Override
             public void onRespone(String string, int failuredCode) {
+                hideLoadingSmallToast();
+                if (!StringUtils.getInstance().isEmpty(string)) {
+                    showFailedToast(string);
+                }
             }
         });
     }
@@ -502,7 +514,7 @@ public class PinBaFragmentOne extends SPBaseFragment implements OnRefreshListene
                 bottomViewFoure.setVisibility(View.GONE);
                 bottomViewThree.setVisibility(View.GONE);
                 // Same rule as the first tab, using the title at index 1.
-                if (pinBaTitleModelList != null && pinBaTitleModelList.size() > 0) {
+                if (pinBaTitleModelList != null && pinBaTitleModelList.size() > 1) {
                     type = pinBaTitleModelList.get(1).getType();
                     p = 1;
                 }
@@ -519,7 +531,7 @@ public class PinBaFragmentOne extends SPBaseFragment implements OnRefreshListene
                 bottomViewFoure.setVisibility(View.GONE);
                 bottomViewThree.setVisibility(View.VISIBLE);
                 // Same rule as the first tab, using the title at index 2.
-                if (pinBaTitleModelList != null && pinBaTitleModelList.size() > 0) {
+                if (pinBaTitleModelList != null && pinBaTitleModelList.size() > 2) {
                     type = pinBaTitleModelList.get(2).getType();
                     p = 1;
                 }
@@ -536,7 +548,7 @@ public class PinBaFragmentOne extends SPBaseFragment implements OnRefreshListene
                 bottomViewFoure.setVisibility(View.VISIBLE);
                 bottomViewThree.setVisibility(View.GONE);
                 // Same rule as the first tab, using the title at index 3.
-                if (pinBaTitleModelList != null && pinBaTitleModelList.size() > 0) {
+                if (pinBaTitleModelList != null && pinBaTitleModelList.size() > 3) {
                     type = pinBaTitleModelList.get(3).getType();
                     p = 1;
                 }
@@ -589,6 +601,7 @@ public class PinBaFragmentOne extends SPBaseFragment implements OnRefreshListene
                             llLimitSpikeLayout.removeAllViews();
                         } else {
                             countdownView.start(limitTimeSpike.getTime() * 1000);
+                            llLimitSpikeLayout.removeAllViews();
                             if (limitTimeSpike.getSale() != null) {
                                 for (int i = 0; i < limitTimeSpike.getSale().size(); i++) {
                                     final LimitTimeSpike.SaleBean saleBean = limitTimeSpike.getSale().get(i);
@@ -784,6 +797,9 @@ public class PinBaFragmentOne extends SPBaseFragment implements OnRefreshListene
                 hideLoadingSmallToast();
                 superRefreshRecyclerView.setRefreshing(false);
                 superRefreshRecyclerView.setLoadingMore(false);
+                if (p > 1) {
+                    p--;
+                }
             }
         });
     }
@@ -1442,6 +1458,9 @@ public class PinBaFragmentOne extends SPBaseFragment implements OnRefreshListene
                 // Expects a JSONObject with an integer found_id, which is passed on as a String
                 // extra to the group order page.
                 JSONObject jsonObject = (JSONObject) object;
+                if (jsonObject == null) {
+                    return;
+                }
                 try {
                     int found_id = jsonObject.getInt("found_id");
                     Intent intent = new Intent(mActivity, SPGroupOrderDetailActivity.class);
@@ -1607,7 +1626,7 @@ public class PinBaFragmentOne extends SPBaseFragment implements OnRefreshListene
                                             /** 按照父布局宽度比例进行缩放 */
                                             int finalWidth = (int) (width * pec);
                                             int finalHeight = (int) (height * pec);
-                                            LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
+                                            ViewGroup.LayoutParams linearLayoutParams = imageView.getLayoutParams();
                                             linearLayoutParams.width = finalWidth;
                                             linearLayoutParams.height = finalHeight;
                                             imageView.setLayoutParams(linearLayoutParams);

@@ -64,6 +64,20 @@ public class PinBaFragmentOneTest extends HomeTestCase {
     }
 
     @Test
+    public void aTabPastTheServersTitlesKeepsTheList() throws Exception {
+        server.table("pb_titles").remove(3);
+        server.table("pb_titles").remove(2); // 热卖 and 新品 only
+        server.table("switches").get(0).addProperty("index_show", "pb");
+        home = openMain().pinBaFragmentOne.getView();
+        RecyclerView list = ((SuperRefreshRecyclerView) home.findViewById(R.id.fragment_pinba_one_superrefreshrecyclerview)).getRecyclerView();
+        waitFor(() -> text(home, "新品") != null && list.getAdapter().getItemCount() == 1 + 3);
+
+        home.findViewById(R.id.fl_tab_foure).performClick(); // no title of its own: the list stays the first tab's
+        waitFor(() -> calls("index", "pb_recommend") == 2);
+        assertEquals(1 + 3, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void levelUpRaisesTheUsersLevel() throws Exception {
         logIn("1");
         openPb();
