@@ -113,7 +113,7 @@ public class PinBaPersonFragment extends SPBaseFragment implements View.OnClickL
     private String[] toolsString = {"我的账户", "我的红包", "优惠券", "兑换码", "地址管理", "服务顾问", "我的拼友", "帮助中心"};
 
     /**
-     * newInstance stores the first instance here and returns it on every later call. Nothing shown
+     * newInstance stores the first instance here and returns it on every later call. onDestroy
      * clears it.
      */
     public static PinBaPersonFragment mFragment = null;
@@ -129,13 +129,22 @@ public class PinBaPersonFragment extends SPBaseFragment implements View.OnClickL
 
 
     /**
-     * Only the first call creates a fragment; every later call returns that same object.
+     * Only the first call creates a fragment; every later call returns that same object until it
+     * is destroyed.
      */
     public static PinBaPersonFragment newInstance() {
         if (mFragment == null) {
             mFragment = new PinBaPersonFragment();
         }
         return mFragment;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mFragment == this) {
+            mFragment = null;
+        }
     }
 
     /**
@@ -230,12 +239,12 @@ public class PinBaPersonFragment extends SPBaseFragment implements View.OnClickL
                 Intent intent = new Intent(mActivity, WJMyAccountActivity.class);
                 statusList.clear();
                 // The three flags are parsed in a fixed order (withdrawals, currency conversion,
-                // member transfer) and passed under "status" as a positional list. parseInt throws
-                // on a null or non-numeric flag. openfunctionalModel is set at this point because
-                // this tool is only shown after readOpenfunction parsed it.
-                statusList.add(Integer.parseInt(openfunctionalModel.getIs_account_withdrawals()));
-                statusList.add(Integer.parseInt(openfunctionalModel.getIs_intercurrency_conversion()));
-                statusList.add(Integer.parseInt(openfunctionalModel.getIs_member_transfer()));
+                // member transfer) and passed under "status" as a positional list. A flag other
+                // than "1", also a null or empty one, is passed as 0. openfunctionalModel is set at
+                // this point because this tool is only shown after readOpenfunction parsed it.
+                statusList.add("1".equals(openfunctionalModel.getIs_account_withdrawals()) ? 1 : 0);
+                statusList.add("1".equals(openfunctionalModel.getIs_intercurrency_conversion()) ? 1 : 0);
+                statusList.add("1".equals(openfunctionalModel.getIs_member_transfer()) ? 1 : 0);
                 intent.putIntegerArrayListExtra("status", (ArrayList<Integer>) statusList);
                 mActivity.startActivity(intent);
             }

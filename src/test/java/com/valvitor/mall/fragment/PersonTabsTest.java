@@ -196,6 +196,18 @@ public class PersonTabsTest extends ServerTestCase {
         tapOpens(group.getChildAt(0), WJLoginRegisterActivity.class);
     }
 
+    /** A switch the server leaves empty counts as off: the account tool still opens the accounts. */
+    @Test
+    public void pbAccountToolOpensWithAnEmptySwitch() throws Exception {
+        server.table("switches").get(0).addProperty("is_intercurrency_conversion", "");
+        logIn("1");
+        SPMainActivity activity = openPersonTab("pb");
+        View tab = activity.findViewById(R.id.fbl_fragment_pinba_person_tools).getRootView();
+        ViewGroup tools = tab.findViewById(R.id.fbl_fragment_pinba_person_tools);
+        waitFor(() -> "张三".equals(text(tab, R.id.tv_fragment_pinba_person_nickname)) && tools.getChildCount() == 7);
+        assertEquals(Arrays.asList(1, 0, 0), tapOpens(tools.getChildAt(0), WJMyAccountActivity.class).getIntegerArrayListExtra("status"));
+    }
+
     /** Nothing in the app shows SPPersonFragmentV2; shown as the main screen shows its tabs, it loads the user and points. */
     @Test
     public void olderTabShowsTheUserAndPointsWhenShown() throws Exception {
