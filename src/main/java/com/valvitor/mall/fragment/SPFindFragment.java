@@ -112,13 +112,22 @@ public class SPFindFragment extends SPBaseFragment implements View.OnClickListen
     }
 
     /**
-     * Returns the one shared instance, creating it only on the first call.
+     * Returns the one shared instance, creating it on the first call and again once it is
+     * destroyed.
      */
     public static SPFindFragment newInstance() {
         if (mFragment == null) {
             mFragment = new SPFindFragment();
         }
         return mFragment;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mFragment == this) {
+            mFragment = null;
+        }
     }
 
     @Nullable
@@ -363,10 +372,14 @@ public class SPFindFragment extends SPBaseFragment implements View.OnClickListen
                             if (status == 1) {
                                 // In video mode the paths were sent video first and thumbnail
                                 // second, so item 0 is taken as the video and item 1's URL as its
-                                // thumbnail. The break keeps a single item in the list, the first
-                                // one whose status is "success".
-                                publishFileBeanList.get(0).setVideoImgPath(publishFileBeanList.get(1).getUrl());
-                                xxx.add(publishFileBeanList.get(i));
+                                // thumbnail. The break keeps at most item 0 in the list, and only
+                                // when its status is "success".
+                                if (i == 0) {
+                                    if (publishFileBeanList.size() > 1) {
+                                        publishFileBeanList.get(0).setVideoImgPath(publishFileBeanList.get(1).getUrl());
+                                    }
+                                    xxx.add(publishFileBeanList.get(0));
+                                }
                                 break;
                             } else {
                                 xxx.add(publishFileBeanList.get(i));
