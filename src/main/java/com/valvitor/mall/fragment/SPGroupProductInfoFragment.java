@@ -198,6 +198,9 @@ public class SPGroupProductInfoFragment extends SPBaseFragment implements View.O
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void initView(View rootView) {
+        if (keyBordChangeUtils!=null){
+            keyBordChangeUtils.onDestory();
+        }
         keyBordChangeUtils = new KeyBordChangeUtils(getActivity());
 
         // Width and height are both the window width, so the banner is square.
@@ -401,6 +404,9 @@ public class SPGroupProductInfoFragment extends SPBaseFragment implements View.O
     * onDestroy can dispose it.
     */
    private void rxNewThread(){
+       if (disposable!=null){
+           disposable.dispose();
+       }
        Observable.interval(0, 1, TimeUnit.SECONDS)
                //将任务运行到子线程
                .subscribeOn(Schedulers.newThread())
@@ -746,7 +752,7 @@ public class SPGroupProductInfoFragment extends SPBaseFragment implements View.O
                         head_pic=spUser.getHeadPic();
                     }
                     // Without a login, the user id, nickname and avatar are sent as empty strings.
-                    intent1.putExtra("web_url", SPMobileConstants.getServerUrl() + "/"+"/index.php?m=Mobile&c=supplier&a=appServiceContact&store_id="+activity.getStore().getStoreId()+"&goods_id="+activity.getProduct().getGoodsID()+"&user_id="+uid+"&nickname="+nick_name+"&head_pic="+head_pic);
+                    intent1.putExtra("web_url", SPMobileConstants.getServerUrl() + "/"+"/index.php?m=Mobile&c=supplier&a=appServiceContact&store_id="+activity.getStore().getStoreId()+"&goods_id="+activity.getProduct().getGoodsID()+"&user_id="+Uri.encode(uid)+"&nickname="+Uri.encode(nick_name)+"&head_pic="+Uri.encode(head_pic));
                     startActivity(intent1);
                 }
                 break;
@@ -882,7 +888,7 @@ public class SPGroupProductInfoFragment extends SPBaseFragment implements View.O
             activity.psts_tabs.setVisibility(View.GONE);
         } else {
             //商品显示
-            activity.vp_content.setNoScroll(true);
+            activity.vp_content.setNoScroll(false);
             activity.tv_title.setVisibility(View.GONE);
             activity.psts_tabs.setVisibility(View.VISIBLE);
         }
