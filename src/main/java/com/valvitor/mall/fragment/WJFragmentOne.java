@@ -174,7 +174,7 @@ public class WJFragmentOne extends SPBaseFragment implements OnRefreshListener, 
 
     /**
      * Returns one shared instance held in a static field. The first call creates it and every
-     * later call returns the same fragment.
+     * later call returns the same fragment until it is destroyed.
      */
     public static WJFragmentOne newInstance() {
         if (mFragment == null) {
@@ -681,13 +681,13 @@ public class WJFragmentOne extends SPBaseFragment implements OnRefreshListener, 
                 } else {
                     bigllLinLayout.setVisibility(View.GONE);
                 }
-                // Container width used to size GIFs in the listener below.
-                final int llwidth = bigllLinLayout.getWidth();
                 // Posted so the container has been laid out and getWidth returns its real width
                 // for the scaling transform.
                 bigllLinLayout.post(new Runnable() {
                     @Override
                     public void run() {
+                        // Container width used to size GIFs in the listener below.
+                        final int llwidth = bigllLinLayout.getWidth();
                         for (int i = 0; i < plantModelList.size(); i++) {
                             final PlantModel bigpicModel = plantModelList.get(i);
                             final ImageView imageView = new ImageView(mActivity);
@@ -1048,7 +1048,7 @@ public class WJFragmentOne extends SPBaseFragment implements OnRefreshListener, 
                                             }
                                             int i = (int) (width * scrape);
                                             int j = (int) (height * scrape);
-                                            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) iv.getLayoutParams();
+                                            ViewGroup.LayoutParams layoutParams = iv.getLayoutParams();
                                             layoutParams.width = i;
                                             layoutParams.height = j;
                                             iv.setLayoutParams(layoutParams);
@@ -1158,6 +1158,10 @@ public class WJFragmentOne extends SPBaseFragment implements OnRefreshListener, 
             public void onRespone(String errMsg, int errorCode) {
                 hideLoadingSmallToast();
                 superRefreshRecyclerView.setRefreshing(false);
+                superRefreshRecyclerView.setLoadingMore(false);
+                if (mPageIndex > 1) {
+                    mPageIndex--;
+                }
                 if (!StringUtils.getInstance().isEmpty(errMsg)) {
                     showFailedToast(errMsg);
                 }
@@ -1552,6 +1556,9 @@ public class WJFragmentOne extends SPBaseFragment implements OnRefreshListener, 
         // destroyed.
         if (countdownView != null) {
             countdownView.stop();
+        }
+        if (mFragment == this) {
+            mFragment = null;
         }
     }
 
