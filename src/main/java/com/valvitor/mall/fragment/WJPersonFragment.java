@@ -120,8 +120,8 @@ public class WJPersonFragment extends SPBaseFragment implements View.OnClickList
     private static WJPersonFragment mFragment;
 
     public static WJPersonFragment newInstance() {
-        // There is one shared instance per process. Every call after the first returns the same
-        // fragment, along with any state its fields still hold.
+        // There is one shared instance until it is destroyed. Every call after the first returns
+        // the same fragment, along with any state its fields still hold.
         if (mFragment == null) {
             mFragment = new WJPersonFragment();
         }
@@ -243,12 +243,12 @@ public class WJPersonFragment extends SPBaseFragment implements View.OnClickList
                         myAccountShowList.clear();
                         // The three flags are added in a fixed order (withdrawals, currency
                         // conversion, member transfer), so the list under "status" is read by
-                        // position. Integer.parseInt throws NumberFormatException if a flag is not
-                        // a plain integer string. openfunctionalModel is set whenever this tile
-                        // exists, because the tile is only added after the model is parsed.
-                        myAccountShowList.add(Integer.parseInt(openfunctionalModel.getIs_account_withdrawals()));
-                        myAccountShowList.add(Integer.parseInt(openfunctionalModel.getIs_intercurrency_conversion()));
-                        myAccountShowList.add(Integer.parseInt(openfunctionalModel.getIs_member_transfer()));
+                        // position. A flag other than "1", also a null or empty one, is added as 0.
+                        // openfunctionalModel is set whenever this tile exists, because the tile is
+                        // only added after the model is parsed.
+                        myAccountShowList.add("1".equals(openfunctionalModel.getIs_account_withdrawals()) ? 1 : 0);
+                        myAccountShowList.add("1".equals(openfunctionalModel.getIs_intercurrency_conversion()) ? 1 : 0);
+                        myAccountShowList.add("1".equals(openfunctionalModel.getIs_member_transfer()) ? 1 : 0);
                         intent.putIntegerArrayListExtra("status", (ArrayList<Integer>) myAccountShowList);
                         mActivity.startActivity(intent);
                     }
@@ -297,6 +297,7 @@ public class WJPersonFragment extends SPBaseFragment implements View.OnClickList
                         // Without this, each login change would add a second copy of every enabled
                         // tile.
                         personManagerModelList.clear();
+                        personViewManagerAdatper.notifyDataSetChanged();
                     }
                     readOpenfunction();
                 }
@@ -687,6 +688,9 @@ public class WJPersonFragment extends SPBaseFragment implements View.OnClickList
         if (loginBroadcastReceiver != null) {
             getActivity().unregisterReceiver(loginBroadcastReceiver);
             loginBroadcastReceiver = null;
+        }
+        if (mFragment == this) {
+            mFragment = null;
         }
     }
 }
