@@ -188,8 +188,8 @@ public class SPSaveData {
         String userMoney = getShared(context).getString("userMoney", "0");
         String payPoints = getShared(context).getString("payPoints", "0");
         String level = getShared(context).getString("level", "0");
-        String levelName = getShared(context).getString("levelName", "0");
-        String token = getShared(context).getString("token", "0");
+        String levelName = getShared(context).getString("levelName", "");
+        String token = getShared(context).getString("token", "");
         String userHeader = getShared(context).getString("userHeader", "");
         String mobile = getShared(context).getString("mobile", "");
         String sex = getShared(context).getString("sex", "0");
