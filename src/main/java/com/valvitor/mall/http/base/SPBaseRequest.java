@@ -44,20 +44,28 @@ public class SPBaseRequest {
                             // here before parsing.
                             responseBody.close();
                             // The whole body must be a JSON object. An array or other text throws
-                            // JSONException, which is only printed, so neither listener is called.
+                            // JSONException, which is passed on to failuredListener.
                             JSONObject jsonObject=new JSONObject(result);
                             //回调出去
                             successListener.onRespone("",jsonObject);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (failuredListener != null) {
+                                failuredListener.onRespone("", -1);
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (failuredListener != null) {
+                                failuredListener.onRespone("", -1);
+                            }
                         }
                     }
-                    // Errors on this path are dropped, and failuredListener is never called from
-                    // this method.
+                    // Errors on this path are passed on to failuredListener, when one is given.
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                        if (failuredListener != null) {
+                            failuredListener.onRespone("", -1);
+                        }
                     }
                 });
     }
@@ -70,7 +78,7 @@ public class SPBaseRequest {
 
         // getString coerces any "result" value to text, which is then parsed again. For example,
         // {"result":{"a":1}} gives "{\"a\":1}", and that parses back into a JSONObject. If
-        // "result" is missing, the JSONException is only printed and no listener runs.
+        // "result" is missing, the failure listener is called.
         SPMobileHttptRequest.postJsonRequest(result, params, list, new SPJsonHttpResponseHandler() {
             @Override
             public void onSuccess(String url, JSONObject response) {
@@ -98,6 +106,7 @@ public class SPBaseRequest {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    failuredListener.onRespone(url, -1);
 
                 }
             }
@@ -175,8 +184,7 @@ public class SPBaseRequest {
      */
     public static void postUpLoadFile(String result, final List<MultipartBody.Part> list, final SPSuccessListener successListener, final SPFailuredListener failuredListener) {
 
-        // Unlike the other uploads, this handler has no fallback branch. A result that is neither
-        // an object nor an array calls no listener at all.
+        // A result that is neither an object nor an array is passed on to the failure listener.
         SPMobileHttptRequest.postUploadFile(result, list, new SPJsonHttpResponseHandler() {
             @Override
             public void onSuccess(String url, JSONObject response) {
@@ -197,9 +205,12 @@ public class SPBaseRequest {
                         JSONArray jsonArray = (JSONArray) value;
                         successListener.onRespone(url, jsonArray);
 
+                    } else {
+                        failuredListener.onRespone(url, -1);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    failuredListener.onRespone(url, -1);
                 }
             }
 
@@ -245,10 +256,11 @@ public class SPBaseRequest {
                     try {
                         // This fallback hands over the raw result text when it does not parse as
                         // JSON. If the "result" key itself is missing, this call throws again and
-                        // no listener runs.
+                        // the failure listener is called.
                         successListener.onRespone(url, response.getString("result"));
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        failuredListener.onRespone(url, -1);
                     }
                 }
             }
@@ -294,6 +306,7 @@ public class SPBaseRequest {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    failuredListener.onRespone(url, -1);
                 }
             }
 
@@ -313,7 +326,7 @@ public class SPBaseRequest {
             filedata1, List<String> filedata2, List<String> filedataMpo, final SPSuccessListener successListener, final SPFailuredListener failuredListener) {
 
         // The three file lists are passed through unchanged. The response handling matches
-        // postPersonRelease, and parse errors are only printed.
+        // postPersonRelease, and parse errors go to the failure listener.
         SPMobileHttptRequest.postPublishArticle(result, params, filedata1, filedata2, filedataMpo, new SPJsonHttpResponseHandler() {
             @Override
             public void onSuccess(String url, JSONObject response) {
@@ -341,6 +354,7 @@ public class SPBaseRequest {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    failuredListener.onRespone(url, -1);
                 }
             }
 
