@@ -192,8 +192,7 @@ public class RedEnvelopesPopuWindow implements View.OnClickListener {
      * 读取红包
      */
     private void readGiveEnvelope() {
-        // Prevents duplicate claim requests from repeated taps. Every path that reaches the
-        // request or login redirect clears the flag again.
+        // Prevents duplicate claim requests from repeated taps. Every path clears the flag again.
         if (isRefresh) {
             //正在刷新数据
             return;
@@ -205,6 +204,10 @@ public class RedEnvelopesPopuWindow implements View.OnClickListener {
         // is sent.
         if (bundle != null && (bundle.getSerializable("EnvelopeBean") instanceof EnvelopeModelChild)) {
             envelopeModelChild = (EnvelopeModelChild) bundle.getSerializable("EnvelopeBean");
+        }
+        if (envelopeModelChild == null) {
+            isRefresh = false;
+            return;
         }
         RequestParams requestParams = new RequestParams();
         if (envelopeModelChild != null) {
