@@ -141,9 +141,15 @@ public class SPGroupProductInfoPopuwindow implements View.OnClickListener {
                         // Typed values outside the bounds are written into etShowNum as the
                         // nearest bound. In-range values leave etShowNum as it is. With min 3 and
                         // max 10, typing "15" shows "10" after the one-second pause.
-                        if (Integer.parseInt(s.toString()) < minNum) {
+                        int typedNum;
+                        try {
+                            typedNum = Integer.parseInt(s.toString());
+                        } catch (NumberFormatException ex) {
+                            return;
+                        }
+                        if (typedNum < minNum) {
                             etShowNum.setText(String.valueOf(minNum));
-                        } else if (Integer.parseInt(s.toString()) > maxNum) {
+                        } else if (typedNum > maxNum) {
                             etShowNum.setText(String.valueOf(maxNum));
                         }
                     }
