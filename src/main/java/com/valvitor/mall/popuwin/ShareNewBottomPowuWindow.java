@@ -143,19 +143,19 @@ public class ShareNewBottomPowuWindow implements View.OnClickListener {
         String price = PriceTextFormatUtil.subZeroAndDot(String.format("¥%s", shareBeen.getPrice()));
 
         // Prices are measured after subZeroAndDot. Example: "¥1299.5 ¥999" is 12 characters, so it
-        // takes the short branch. Both branches put the first value in tv_price. The second value
+        // takes the short branch. Both branches put the current price in tv_price. The original price
         // goes, struck through, into original_price only when the pair is longer than 14
         // characters, and into original_price_coppy otherwise.
         if (String.format("%s %s", o_price, price).length() > 14) {
 
-            tv_price.setText(o_price);
-            original_price.setText(price);
+            tv_price.setText(price);
+            original_price.setText(o_price);
 
         } else {
 
-            tv_price.setText(o_price);
+            tv_price.setText(price);
 
-            original_price_coppy.setText(price);
+            original_price_coppy.setText(o_price);
             original_price_coppy.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         }
 
