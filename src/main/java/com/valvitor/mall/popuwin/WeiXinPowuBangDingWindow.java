@@ -184,7 +184,7 @@ public class WeiXinPowuBangDingWindow implements View.OnClickListener {
         //动态设置第二部布局的宽度
         FrameLayout.LayoutParams ConstraintLayoutSecondRealParams = (FrameLayout.LayoutParams) constraintLayoutSecond.getLayoutParams();
         ConstraintLayoutSecondRealParams.width = (int) (widthoflayoutparent);
-        constraintLayoutSecond.setLayoutParams(ConstraintLayoutFirstRealPExportedArams);
+        constraintLayoutSecond.setLayoutParams(ConstraintLayoutSecondRealParams);
 
 
         // Same full-screen, focusable setup as the other bottom popups, so the dim background
@@ -446,6 +446,7 @@ public class WeiXinPowuBangDingWindow implements View.OnClickListener {
                             SPMobileApplication.getInstance().sendBroadcast(new Intent("com.valvitor.mall.login_change"));
                             // Closes the login/register screen along with the host activity.
                             AppActivityManager.getInstance().finishActivity(WJLoginRegisterActivity.class);
+                            popupWindow.dismiss();
                             mActivity.finish();
 
                         } else {
