@@ -142,7 +142,11 @@ public class DownFileUtils {
             connection.getResponseCode();
             return lastPathSegment(url);
         }
-        return disposition.substring(at + 9).replace("\"", "").trim();
+        String name = disposition.substring(at + 9).trim();
+        int end = name.startsWith("\"") ? name.indexOf('"', 1) + 1 : name.indexOf(';');
+        name = (end <= 0 ? name : name.substring(0, end)).replace("\"", "").trim();
+        name = name.substring(name.lastIndexOf('/') + 1);
+        return name.isEmpty() || name.equals(".") || name.equals("..") ? lastPathSegment(url) : name;
     }
 
     private static String lastPathSegment(String url) {
@@ -178,6 +182,9 @@ public class DownFileUtils {
                         listener.onFileDownStatus(DOWN_STATUS_RUNNING, null, progress, total, done);
                     }
                 }
+            } catch (IOException e) {
+                file.delete();
+                throw e;
             }
             return file;
         } finally {
