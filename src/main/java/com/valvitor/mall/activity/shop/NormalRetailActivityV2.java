@@ -555,7 +555,7 @@ public class NormalRetailActivityV2 extends SPBaseActivity implements OnMARefres
                 hideLoadingSmallToast();
                 List<OnlineRetailGoodsBean> listBean = GsonUtil.jsonToList(rspObj.toString(), OnlineRetailGoodsBean.class);
                 // If the response cannot be turned into a list, the grid is left as it is.
-                // Failures only hide the loading indicator.
+                // Failures end the load and step a failed later page back.
                 if (listBean != null) {
                     superRefreshRecyclerView.finishLoad(listBean);
                 }
@@ -564,6 +564,7 @@ public class NormalRetailActivityV2 extends SPBaseActivity implements OnMARefres
             @Override
             public void onRespone(String rspData, int errorCode) {
                 hideLoadingSmallToast();
+                superRefreshRecyclerView.finishLoad(null);
             }
         });
     }
