@@ -127,7 +127,7 @@ public class SPPersonFragmentV2 extends SPBaseFragment implements View.OnClickLi
     private static SPPersonFragmentV2 mFragment;
 
     /**
-     * Returns one shared instance for the whole process, so every caller gets the same fragment
+     * Returns one shared instance until it is destroyed, so every caller gets the same fragment
      * with its current fields and receiver.
      */
     public static SPPersonFragmentV2 newInstance() {
@@ -582,6 +582,9 @@ public class SPPersonFragmentV2 extends SPBaseFragment implements View.OnClickLi
                 SPMobileApplication.getInstance().unregisterReceiver(loginBroadcastReceiver);
                 loginBroadcastReceiver = null;
             }
+        }
+        if (mFragment == this) {
+            mFragment = null;
         }
     }
 }
