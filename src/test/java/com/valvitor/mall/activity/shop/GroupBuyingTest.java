@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -153,6 +154,18 @@ public class GroupBuyingTest extends ServerTestCase {
         assertEquals(1, order.get("found_id").getAsInt());
     }
 
+    @Test
+    public void leavingATeamPageBeforeItLoadsClosesItQuietly() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SPGroupOrderDetailActivity.class).putExtra("found_id", "1");
+        // the server's data is held until the page is gone, so the team's reply comes after it
+        synchronized (server) {
+            Robolectric.buildActivity(SPGroupOrderDetailActivity.class, intent).setup().pause().stop().destroy();
+        }
+        waitFor(() -> calls("Team", "foundInfo") == 1);
+        long replied = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > replied);
+    }
+
     private SPGroupConfirmOrderActivity openConfirm(Intent intent) throws Exception {
         SPGroupConfirmOrderActivity confirm = Robolectric.buildActivity(SPGroupConfirmOrderActivity.class, intent).setup().get();
         waitFor(() -> !text(confirm.getWindow().getDecorView(), R.id.fee_pay_txtv).isEmpty());
@@ -271,6 +284,25 @@ public class GroupBuyingTest extends ServerTestCase {
         JsonObject order = server.find("orders", "order_sn", intent.getStringExtra("order_sn"));
         assertEquals(1, order.get("pay_status").getAsInt());
         assertEquals(1, server.find("team_found", "found_id", order.get("found_id").getAsString()).get("status").getAsInt());
+    }
+
+    @Test
+    public void payingAfterThePreviewFailedAsksTheServer() throws Exception {
+        logIn("1");
+        Intent intent = startGroup("1", "102");
+        // the order is gone on the server, so the confirm screen's data fail to load
+        server.table("orders").remove(server.find("orders", "order_sn", intent.getStringExtra("order_sn")));
+        SPGroupConfirmOrderActivity confirm = Robolectric.buildActivity(SPGroupConfirmOrderActivity.class, intent).setup().get();
+        waitForToast("订单不存在");
+        confirm.findViewById(R.id.address_rl).performClick();
+        pickIn(confirm, SPConsigneeAddressListActivity.class, picker -> {
+            ListView list = picker.findViewById(R.id.lv_consignee_address);
+            waitFor(() -> list.getCount() == 2);
+            list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        });
+        ShadowToast.reset();
+        confirm.findViewById(R.id.btn_pay).performClick();
+        waitForToast("订单不存在");
     }
 
     @Test

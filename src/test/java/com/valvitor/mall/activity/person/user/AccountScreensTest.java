@@ -140,6 +140,17 @@ public class AccountScreensTest extends ServerTestCase {
     }
 
     @Test
+    public void conversionOfAnAmountThatIsOnlyAPointSendsNothing() throws Exception {
+        logIn("1");
+        final WJTransformationActivity screen = open(WJTransformationActivity.class, new Intent());
+        waitFor(() -> screen.exchangeBeanList.size() == 3);
+        ((EditText) screen.findViewById(R.id.et_input_amount)).setText(".");
+        screen.findViewById(R.id.tv_interturn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, calls("user", "submitonself"));
+    }
+
+    @Test
     public void withdrawalFromAPickedAccountIsRecorded() throws Exception {
         logIn("1");
         final Activity screen = open(WJAccountWithdrawalActivity.class, new Intent());
@@ -193,6 +204,30 @@ public class AccountScreensTest extends ServerTestCase {
         follow.performClick();
         waitForToast("已取消关注");
         assertEquals(follows, server.table("follows").size());
+    }
+
+    @Test
+    public void fansPagedAgainFromPageOneAfterARefresh() throws Exception {
+        for (int id = 3; id <= 12; id++) {
+            JsonObject fan = new JsonObject();
+            fan.addProperty("user_id", String.valueOf(id));
+            fan.addProperty("first_leader", "1");
+            server.table("users").add(fan);
+        }
+        logIn("1");
+        WJMicrofansActivity screen = open(WJMicrofansActivity.class, new Intent());
+        final RecyclerView rows = list(screen.rvFanslist);
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        rows.scrollBy(0, 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        waitFor(() -> rows.getAdapter().getItemCount() == 11);
+
+        screen.onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        rows.scrollBy(0, 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        waitFor(() -> rows.getAdapter().getItemCount() == 11);
     }
 
     @Test
