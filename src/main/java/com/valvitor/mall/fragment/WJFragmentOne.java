@@ -235,47 +235,48 @@ public class WJFragmentOne extends SPBaseFragment implements OnRefreshListener, 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Fades the title bar in over the first 550 px of scroll. e is the scrolled
-                // fraction, clamped to 1, and y is the matching 0–255 alpha: at 275 px, e = 0.5
-                // and y = 127.
-                float e = getScollYDistance() / 550f;
-                if (e >= 1.0f) {
-                    e = 1.0f;
+                // Fades the title bar in over the first 550 px of scroll. scrollFraction is the
+                // scrolled fraction, clamped to 1, and titleAlpha is the matching 0–255 alpha: at
+                // 275 px, scrollFraction = 0.5 and titleAlpha = 127.
+                float scrollFraction = getScollYDistance() / 550f;
+                if (scrollFraction >= 1.0f) {
+                    scrollFraction = 1.0f;
                 }
-                int y = (int) (255.0f * (e));
-                searchTitleFrameLayout.getBackground().setAlpha(y);
+                int titleAlpha = (int) (255.0f * (scrollFraction));
+                searchTitleFrameLayout.getBackground().setAlpha(titleAlpha);
                 GradientDrawable drawable = (GradientDrawable) tvTitleSeachNoticeNum.getBackground();
                 // Per-channel distance from the badge's pink (251, 76, 127) to white: 4, 179 and
                 // 128.
-                int a = 255 - 251;
-                int b = 255 - 76;
-                int c = 255 - 127;
-                // e is exactly 0 only at the very top and exactly 1.0 once clamped. These two ends
-                // set the colours directly; the middle branch interpolates between them.
-                if (e == 0) {
+                int redToWhite = 255 - 251;
+                int greenToWhite = 255 - 76;
+                int blueToWhite = 255 - 127;
+                // scrollFraction is exactly 0 only at the very top and exactly 1.0 once clamped.
+                // These two ends set the colours directly; the middle branch interpolates between
+                // them.
+                if (scrollFraction == 0) {
                     rlFragmentoneSeachre.getBackground().setAlpha(204);
                     drawable.setColor(Color.rgb(251, 76, 127));
                     tvTitleSeachNoticeNum.setTextColor(Color.rgb(255, 255, 255));
-                } else if (e == 1.0f) {
+                } else if (scrollFraction == 1.0f) {
                     rlFragmentoneSeachre.getBackground().setAlpha(255);
                     drawable.setColor(Color.rgb(255, 255, 255));
                     tvTitleSeachNoticeNum.setTextColor(Color.rgb(251, 76, 127));
                 } else {
-                    // The search box starts at alpha 204 and reaches full opacity once y passes
-                    // 51, which is about 110 px of scroll (51 / 255 × 550).
-                    int k = y + 204;
-                    if (k >= 255) {
-                        k = 255;
+                    // The search box starts at alpha 204 and reaches full opacity once titleAlpha
+                    // passes 51, which is about 110 px of scroll (51 / 255 × 550).
+                    int searchBoxAlpha = titleAlpha + 204;
+                    if (searchBoxAlpha >= 255) {
+                        searchBoxAlpha = 255;
                     }
-                    rlFragmentoneSeachre.getBackground().setAlpha(k);
+                    rlFragmentoneSeachre.getBackground().setAlpha(searchBoxAlpha);
                     // The badge background moves from pink toward white and its text from white
-                    // toward pink, by the same step. At e = 0.5 the steps are 2, 89 and 64, giving
-                    // background (253, 165, 191) and text (253, 166, 191).
-                    int a1 = (int) (a * e);
-                    int b1 = (int) (b * e);
-                    int c1 = (int) (c * e);
-                    drawable.setColor(Color.rgb(251 + a1, 76 + b1, 127 + c1));
-                    tvTitleSeachNoticeNum.setTextColor(Color.rgb(255 - a1, 255 - b1, 255 - c1));
+                    // toward pink, by the same step. At scrollFraction = 0.5 the steps are 2, 89
+                    // and 64, giving background (253, 165, 191) and text (253, 166, 191).
+                    int redStep = (int) (redToWhite * scrollFraction);
+                    int greenStep = (int) (greenToWhite * scrollFraction);
+                    int blueStep = (int) (blueToWhite * scrollFraction);
+                    drawable.setColor(Color.rgb(251 + redStep, 76 + greenStep, 127 + blueStep));
+                    tvTitleSeachNoticeNum.setTextColor(Color.rgb(255 - redStep, 255 - greenStep, 255 - blueStep));
                 }
             }
         });
