@@ -715,7 +715,7 @@ public class WJFragmentOne extends SPBaseFragment implements OnRefreshListener, 
                                                 public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean b, boolean b1) {
                                                     int width = resource.getIntrinsicWidth();
                                                     int height = resource.getIntrinsicHeight();
-                                                    float scrape = 1.0F;
+                                                    float scale = 1.0F;
                                                     // GIFs narrower than both 1000 px and the container
                                                     // keep their natural size; all others are scaled to
                                                     // the container width, keeping the aspect ratio. A
@@ -724,18 +724,18 @@ public class WJFragmentOne extends SPBaseFragment implements OnRefreshListener, 
                                                     // stays 800 × 400.
                                                     if (width < 1000) {
                                                         if (width < llwidth) {
-                                                            scrape = 1.0F;
+                                                            scale = 1.0F;
                                                         } else {
-                                                            scrape = llwidth / (float) width;
+                                                            scale = llwidth / (float) width;
                                                         }
                                                     } else {
-                                                        scrape = llwidth / (float) width;
+                                                        scale = llwidth / (float) width;
                                                     }
-                                                    int i = (int) (width * scrape);
-                                                    int j = (int) (height * scrape);
+                                                    int scaledWidth = (int) (width * scale);
+                                                    int scaledHeight = (int) (height * scale);
                                                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-                                                    layoutParams.width = i;
-                                                    layoutParams.height = j;
+                                                    layoutParams.width = scaledWidth;
+                                                    layoutParams.height = scaledHeight;
                                                     imageView.setLayoutParams(layoutParams);
                                                     return false;
                                                 }
@@ -1034,24 +1034,24 @@ public class WJFragmentOne extends SPBaseFragment implements OnRefreshListener, 
                                         public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean b, boolean b1) {
                                             int width = resource.getIntrinsicWidth();
                                             int height = resource.getIntrinsicHeight();
-                                            float scrape = 1.0F;
+                                            float scale = 1.0F;
                                             // Same sizing rule as the planting GIFs: natural size
                                             // when narrower than both 1000 px and the container,
                                             // otherwise scaled to the container width.
                                             if (width < 1000) {
                                                 if (width < llwidth) {
-                                                    scrape = 1.0F;
+                                                    scale = 1.0F;
                                                 } else {
-                                                    scrape = llwidth / (float) width;
+                                                    scale = llwidth / (float) width;
                                                 }
                                             } else {
-                                                scrape = llwidth / (float) width;
+                                                scale = llwidth / (float) width;
                                             }
-                                            int i = (int) (width * scrape);
-                                            int j = (int) (height * scrape);
+                                            int scaledWidth = (int) (width * scale);
+                                            int scaledHeight = (int) (height * scale);
                                             ViewGroup.LayoutParams layoutParams = iv.getLayoutParams();
-                                            layoutParams.width = i;
-                                            layoutParams.height = j;
+                                            layoutParams.width = scaledWidth;
+                                            layoutParams.height = scaledHeight;
                                             iv.setLayoutParams(layoutParams);
                                             return false;
                                         }
