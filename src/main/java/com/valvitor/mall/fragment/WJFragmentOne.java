@@ -1399,8 +1399,8 @@ public class WJFragmentOne extends SPBaseFragment implements OnRefreshListener, 
                 if (Build.VERSION.SDK_INT >= 23) {
                     String[] mPermissionList = new String[]{Manifest.permission.CAMERA};
                     for (String str : mPermissionList) {
-                        int i = getActivity().checkSelfPermission(str);
-                        if (i != PackageManager.PERMISSION_GRANTED) {  // 检测权限
+                        int permissionState = getActivity().checkSelfPermission(str);
+                        if (permissionState != PackageManager.PERMISSION_GRANTED) {  // 检测权限
                             getActivity().requestPermissions(mPermissionList, 101);
                             return;
                         }
