@@ -1418,11 +1418,10 @@ public class WJFragmentOne extends SPBaseFragment implements OnRefreshListener, 
                         clickGoodsItemModel = null;
                         boolean isHas = false;
                         if (!homeIndexModel.getTeam_link_id().equals("assemble")) {//团购,拼团
-                            tv:
                             for (int i1 = 0; i1 < gridItemModelList.size(); i1++) {
                                 if (homeIndexModel.getTeam_link_id().equals(gridItemModelList.get(i1).getSign())) {
                                     isHas = true;
-                                    break tv;
+                                    break;
                                 }
                             }
                         } else {
@@ -1453,11 +1452,10 @@ public class WJFragmentOne extends SPBaseFragment implements OnRefreshListener, 
                         clickGoodsItemModel = null;
                         boolean isHas = false;
                         if (!homeIndexModel.getReduct_link_id().equals("fullreduction")) {//满减赠
-                            m:
                             for (int j = 0; j < gridItemModelList.size(); j++) {
                                 if (homeIndexModel.getReduct_link_id().equals(gridItemModelList.get(j).getSign())) {
                                     isHas = true;
-                                    break m;
+                                    break;
                                 }
                             }
                         } else {
