@@ -396,9 +396,9 @@ public class PinBaFragmentOne extends SPBaseFragment implements OnRefreshListene
 
     /** 获取后台开启了哪些功能 */
     private void readOpenfunction(){
-        String methonName = SPMobileHttptRequest.getRequestUrl("api", "user", "isOpenfunctional");
+        String url = SPMobileHttptRequest.getRequestUrl("api", "user", "isOpenfunctional");
         RequestParams requestParams = new RequestParams();
-        SPBaseRequest.postRequest(methonName, requestParams, new SPSuccessListener() {
+        SPBaseRequest.postRequest(url, requestParams, new SPSuccessListener() {
             @Override
             public void onRespone(String string, Object object) {
                 if (object!=null){
@@ -584,9 +584,9 @@ public class PinBaFragmentOne extends SPBaseFragment implements OnRefreshListene
 
     /** 获取限时抢购的 */
     public void readLimitTimeSpike() {
-        String methonName = SPMobileHttptRequest.getRequestUrl("api", "Index", "limit_time_spike");
+        String url = SPMobileHttptRequest.getRequestUrl("api", "Index", "limit_time_spike");
         RequestParams requestParams = new RequestParams();
-        SPBaseRequest.postRequest(methonName, requestParams, new SPSuccessListener() {
+        SPBaseRequest.postRequest(url, requestParams, new SPSuccessListener() {
             @Override
             public void onRespone(String string, Object object) {
                 hideLoadingSmallToast();
@@ -664,9 +664,9 @@ public class PinBaFragmentOne extends SPBaseFragment implements OnRefreshListene
 
     /** 获取消息 */
     private void readMessageCount() {
-        String methonName = SPMobileHttptRequest.getRequestUrl("api", "user", "message_count");
+        String url = SPMobileHttptRequest.getRequestUrl("api", "user", "message_count");
         RequestParams requestParams = new RequestParams();
-        SPBaseRequest.postRequest(methonName, requestParams, new SPSuccessListener() {
+        SPBaseRequest.postRequest(url, requestParams, new SPSuccessListener() {
             @Override
             public void onRespone(String string, Object object) {
                 hideLoadingSmallToast();
@@ -703,9 +703,9 @@ public class PinBaFragmentOne extends SPBaseFragment implements OnRefreshListene
 
     /** 获取活动的 */
     private void readHomeactive() {
-        String methonName = SPMobileHttptRequest.getRequestUrl("api", "index", "homeactive");
+        String url = SPMobileHttptRequest.getRequestUrl("api", "index", "homeactive");
         RequestParams requestParams = new RequestParams();
-        SPBaseRequest.postRequest(methonName, requestParams, new SPSuccessListener() {
+        SPBaseRequest.postRequest(url, requestParams, new SPSuccessListener() {
             @Override
             public void onRespone(String string, Object object) {
                 hideLoadingSmallToast();
@@ -727,13 +727,13 @@ public class PinBaFragmentOne extends SPBaseFragment implements OnRefreshListene
 
     /** 拼吧推荐 */
     private void readPbRecommend() {
-        String methonName = SPMobileHttptRequest.getRequestUrl("api", "index", "pb_recommend");
+        String url = SPMobileHttptRequest.getRequestUrl("api", "index", "pb_recommend");
         RequestParams requestParams = new RequestParams();
         // p and type are read when the request is built. Changing them afterwards affects only the
         // next request.
         requestParams.put("p", String.valueOf(p));
         requestParams.put("type", StringUtils.getInstance().isEmptyValue(type));
-        SPBaseRequest.postRequest(methonName, requestParams, new SPSuccessListener() {
+        SPBaseRequest.postRequest(url, requestParams, new SPSuccessListener() {
             @Override
             public void onRespone(String string, Object object) {
                 hideLoadingSmallToast();
@@ -851,9 +851,9 @@ public class PinBaFragmentOne extends SPBaseFragment implements OnRefreshListene
      * 获取当天特卖
      */
     public void readDaySpecial() {
-        String methonName = SPMobileHttptRequest.getRequestUrl("api", "Index", "day_special");
+        String url = SPMobileHttptRequest.getRequestUrl("api", "Index", "day_special");
         RequestParams requestParams = new RequestParams();
-        SPBaseRequest.postRequest(methonName, requestParams, new SPSuccessListener() {
+        SPBaseRequest.postRequest(url, requestParams, new SPSuccessListener() {
             @Override
             public void onRespone(String string, Object object) {
                 hideLoadingSmallToast();
@@ -924,9 +924,9 @@ public class PinBaFragmentOne extends SPBaseFragment implements OnRefreshListene
      * 获取必买
      */
     public void readMustBuy() {
-        String methonName = SPMobileHttptRequest.getRequestUrl("api", "Index", "must_buy");
+        String url = SPMobileHttptRequest.getRequestUrl("api", "Index", "must_buy");
         RequestParams requestParams = new RequestParams();
-        SPBaseRequest.postRequest(methonName, requestParams, new SPSuccessListener() {
+        SPBaseRequest.postRequest(url, requestParams, new SPSuccessListener() {
             @Override
             public void onRespone(String string, Object object) {
                 hideLoadingSmallToast();
@@ -993,9 +993,9 @@ public class PinBaFragmentOne extends SPBaseFragment implements OnRefreshListene
 
     /** 获取每个模块位置顶部需要显示的条目 */
     public void readGoodsModelPostion() {
-        String methonName = SPMobileHttptRequest.getRequestUrl("api", "index", "goods_position");
+        String url = SPMobileHttptRequest.getRequestUrl("api", "index", "goods_position");
         RequestParams requestParams = new RequestParams();
-        SPBaseRequest.postRequest(methonName, requestParams, new SPSuccessListener() {
+        SPBaseRequest.postRequest(url, requestParams, new SPSuccessListener() {
             @Override
             public void onRespone(String string, Object object) {
                 hideLoadingSmallToast();
@@ -1071,9 +1071,9 @@ public class PinBaFragmentOne extends SPBaseFragment implements OnRefreshListene
      * 获取导购和参团的Logo
      */
     public void readPtLogo() {
-        String methonName = SPMobileHttptRequest.getRequestUrl("api", "Index", "pt_logo");
+        String url = SPMobileHttptRequest.getRequestUrl("api", "Index", "pt_logo");
         RequestParams requestParams = new RequestParams();
-        SPBaseRequest.postRequest(methonName, requestParams, new SPSuccessListener() {
+        SPBaseRequest.postRequest(url, requestParams, new SPSuccessListener() {
             @Override
             public void onRespone(String string, Object object) {
                 hideLoadingSmallToast();
@@ -1128,10 +1128,10 @@ public class PinBaFragmentOne extends SPBaseFragment implements OnRefreshListene
      * 判断是否有权限访问
      */
     public void readPower(String signv) {
-        String methonName = SPMobileHttptRequest.getRequestUrl("api", "Goods", "power");
+        String url = SPMobileHttptRequest.getRequestUrl("api", "Goods", "power");
         RequestParams requestParams = new RequestParams();
         requestParams.put("signv", signv);
-        SPBaseRequest.postRequest(methonName, requestParams, new SPSuccessListener() {
+        SPBaseRequest.postRequest(url, requestParams, new SPSuccessListener() {
             @Override
             public void onRespone(String string, Object object) {
                 hideLoadingSmallToast();
@@ -1165,12 +1165,12 @@ public class PinBaFragmentOne extends SPBaseFragment implements OnRefreshListene
      * 获取升级信息
      */
     public void readupdateLevel(final String level_id) {
-        String methonName = SPMobileHttptRequest.getRequestUrl("api", "Team", "update_level");
+        String url = SPMobileHttptRequest.getRequestUrl("api", "Team", "update_level");
         RequestParams requestParams = new RequestParams();
         if (!StringUtils.getInstance().isEmpty(level_id)) {
             requestParams.put("level_id", level_id);
         }
-        SPBaseRequest.postRequest(methonName, requestParams, new SPSuccessListener() {
+        SPBaseRequest.postRequest(url, requestParams, new SPSuccessListener() {
             @Override
             public void onRespone(String string, Object object) {
                 hideLoadingSmallToast();
@@ -1230,9 +1230,9 @@ public class PinBaFragmentOne extends SPBaseFragment implements OnRefreshListene
      * 获取首页活动图片
      */
     private void readPlanting() {
-        String methonName = SPMobileHttptRequest.getRequestUrl("api", "Index", "planting");
+        String url = SPMobileHttptRequest.getRequestUrl("api", "Index", "planting");
         RequestParams requestParams = new RequestParams();
-        SPBaseRequest.postRequest(methonName, requestParams, new SPSuccessListener() {
+        SPBaseRequest.postRequest(url, requestParams, new SPSuccessListener() {
             @Override
             public void onRespone(String string, Object object) {
                 hideLoadingSmallToast();
@@ -1448,10 +1448,10 @@ public class PinBaFragmentOne extends SPBaseFragment implements OnRefreshListene
      * 检查推荐Id的正确性
      */
     private void readCheckRecommend(String recommend_id) {
-        String methonName = SPMobileHttptRequest.getRequestUrl("api", "Team", "check_recommend");
+        String url = SPMobileHttptRequest.getRequestUrl("api", "Team", "check_recommend");
         RequestParams requestParams = new RequestParams();
         requestParams.put("recommend_id", recommend_id);
-        SPBaseRequest.postRequest(methonName, requestParams, new SPSuccessListener() {
+        SPBaseRequest.postRequest(url, requestParams, new SPSuccessListener() {
             @Override
             public void onRespone(String string, Object object) {
                 hideLoadingSmallToast();
