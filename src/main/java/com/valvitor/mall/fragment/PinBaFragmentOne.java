@@ -212,8 +212,8 @@ public class PinBaFragmentOne extends SPBaseFragment implements OnRefreshListene
         pinBaFragmentOneAdapter = new PinBaFragmentOneAdapter(this,recommendModelList);
         // A two-column grid. The banner and section header are supplied as a header by
         // SmartRecyclerAdapter around the recommendation adapter.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(mActivity,2);
-        superRefreshRecyclerView.initNoScrollListener(linearLayoutManager,this,this);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(mActivity,2);
+        superRefreshRecyclerView.initNoScrollListener(gridLayoutManager,this,this);
         HomeFragmentOneHeaderLeftRightVerticatDecoration headerLeftRightVerticatDecoration = new HomeFragmentOneHeaderLeftRightVerticatDecoration(8,16);
         superRefreshRecyclerView.addItemDecoration(headerLeftRightVerticatDecoration);
         SmartRecyclerAdapter smartRecyclerAdapter = new SmartRecyclerAdapter(pinBaFragmentOneAdapter);
@@ -227,14 +227,14 @@ public class PinBaFragmentOne extends SPBaseFragment implements OnRefreshListene
                 // The title bar reaches full opacity after 550 px of scroll. For example, 275 px
                 // gives a proportion of 0.5 and an alpha of 127. Anything beyond 550 px is clamped
                 // to 1, which gives an alpha of 255.
-                float t = 550;
+                float fadeDistance = 550;
                 float distance = getScollYDistance();
-                float proportion = distance/t;
+                float proportion = distance/fadeDistance;
                 if (proportion>=1){
                     proportion = 1;
                 }
-                int gradientProportion = (int) (proportion*255);
-                searchTitleFrameLayout.getBackground().setAlpha(gradientProportion);
+                int titleAlpha = (int) (proportion*255);
+                searchTitleFrameLayout.getBackground().setAlpha(titleAlpha);
                 /** 动态改变未读消息提示的背景 */
                 GradientDrawable gradientDrawable = (GradientDrawable) tvTitleSeachNoticeNum.getBackground();
                 // The unread badge fades between the pink start colour and white, and its text
@@ -258,8 +258,8 @@ public class PinBaFragmentOne extends SPBaseFragment implements OnRefreshListene
                     // The search box starts at alpha 204 (80 %) and gains the same amount as the
                     // bar, capped at 255. For example, a proportion of 0.1 gives 204 + 25 = 229,
                     // and a proportion of 0.2 already reaches 255.
-                    int gp = (204+gradientProportion)>=255?255:(204+gradientProportion);
-                    rlFragmentoneSeachre.getBackground().setAlpha(gp);
+                    int searchBoxAlpha = (204+titleAlpha)>=255?255:(204+titleAlpha);
+                    rlFragmentoneSeachre.getBackground().setAlpha(searchBoxAlpha);
                     // The colour is interpolated linearly. At a proportion of 0.5, dr, dg and db
                     // are 2, 89 and 64, so the badge becomes (253,165,191) and the text becomes
                     // (253,166,191).
