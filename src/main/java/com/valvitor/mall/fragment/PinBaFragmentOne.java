@@ -306,8 +306,7 @@ public class PinBaFragmentOne extends SPBaseFragment implements OnRefreshListene
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                IPagerTitleView nullView = new DummyPagerTitleView(context);
-                return  nullView;
+                return new DummyPagerTitleView(context);
             }
 
             @Override
