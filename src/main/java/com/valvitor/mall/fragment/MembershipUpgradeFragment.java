@@ -97,11 +97,11 @@ public class MembershipUpgradeFragment extends SPBaseFragment implements OnRefre
                 // Title background fades in over the first 550 px of scroll, capped at fully
                 // opaque. For example, 275 px gives 0.5 and alpha 127, and 1100 px is capped at 1,
                 // giving 255.
-                float height = getScollYDistance() / 550f;
-                if (height >= 1) {
-                    height = 1;
+                float scrollFraction = getScollYDistance() / 550f;
+                if (scrollFraction >= 1) {
+                    scrollFraction = 1;
                 }
-                int alpha = (int) (255 * height);
+                int alpha = (int) (255 * scrollFraction);
                 // The title only has a background once showBgColorAndTitle has run, so check it
                 // before changing alpha.
                 if (tvTitle.getBackground() != null) {
