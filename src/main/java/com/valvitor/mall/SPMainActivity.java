@@ -151,7 +151,7 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
     /**
      * True for 2000 ms after the first back press on the home tab.
      */
-    private boolean mKeyDownCount;
+    private boolean mBackPressedOnce;
     private static SPMainActivity mInstance;
     /**所有的当前必要的红包数据*/
     private List<EnvelopeModelChild> envelopeModelChildList;
@@ -938,14 +938,14 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
         if (mCurrentSelectIndex == INDEX_HOME) {
             // On home, a second back press within 2000 ms finishes every activity. On any other
             // tab, back returns to home and rearms the counter.
-            if (!mKeyDownCount) {
-                mKeyDownCount = true;
+            if (!mBackPressedOnce) {
+                mBackPressedOnce = true;
                 showToast(getString(R.string.exit_again_press));
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mKeyDownCount = false;
+                        mBackPressedOnce = false;
                     }
                 }, 2000);
 
@@ -955,7 +955,7 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
             }
         } else {
             setSelectIndex(INDEX_HOME);
-            mKeyDownCount = false;
+            mBackPressedOnce = false;
         }
     }
 
