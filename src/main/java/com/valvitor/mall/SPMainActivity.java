@@ -1091,7 +1091,7 @@ public class SPMainActivity extends SPBaseActivity implements View.OnClickListen
     @Override
     public void onImageTextValueButtonKnow(int which, PopupIndexModel popupIndexModel) {
         //弹窗点击效果 1.不再显示  其他.列表内跳转
-        if (which == 1) {
+        if (which == ImageTextValuePopuWindow.IMAGE_TEXTVALUE_POPUWINDOW_STATUS_1) {
             String settings = SPSaveData.getString(SPMobileApplication.getInstance(), "popuList");
             if (!StringUtils.getInstance().isEmpty(settings)) {
                 settings = popupIndexModel.getPopup_id() + "," + settings;
