@@ -27,10 +27,10 @@ public class SPBaseRequest {
 
 
     //获取返回json数据的请求
-    public static void getWeiXinJsonRequest(String result, final SPSuccessListener successListener,final SPFailuredListener failuredListener) {
+    public static void getWeiXinJsonRequest(String url, final SPSuccessListener successListener,final SPFailuredListener failuredListener) {
         //retrofit网络请求,rx操作符链式调用
         ApiManager.getInstence().createBaseApi()
-                .getJsonRequest(result)
+                .getJsonRequest(url)
                 .subscribeOn(Schedulers.io()) //请求在io线程中执行
                 .observeOn(AndroidSchedulers.mainThread()) //最终在主线程中执行回调
                 .subscribe(new BaseObserver<ResponseBody>() { //观察者
@@ -73,15 +73,15 @@ public class SPBaseRequest {
     /**
      * 带文件的json post请求,按result的类型(json对象或json数组)回调
      */
-    public static void postJsonRequest(String result, RequestParams params, List<MultipartBody.Part> list, final SPSuccessListener successListener,
+    public static void postJsonRequest(String url, RequestParams params, List<MultipartBody.Part> list, final SPSuccessListener successListener,
                                        final SPFailuredListener failuredListener) {
 
         // getString coerces any "result" value to text, which is then parsed again. For example,
         // {"result":{"a":1}} gives "{\"a\":1}", and that parses back into a JSONObject. If
         // "result" is missing, the failure listener is called.
-        SPMobileHttptRequest.postJsonRequest(result, params, list, new SPJsonHttpResponseHandler() {
+        SPMobileHttptRequest.postJsonRequest(url, params, list, new SPJsonHttpResponseHandler() {
             @Override
-            public void onSuccess(String url, JSONObject response) {
+            public void onSuccess(String msg, JSONObject response) {
                 try {
                     //json字符串
                     //将json字符串转成json对象
@@ -91,30 +91,30 @@ public class SPBaseRequest {
 
                     //单个json对象解析
                     if (value instanceof JSONObject) {
-                        JSONObject result2 = (JSONObject) value;
-                        successListener.onRespone(url, result2);
+                        JSONObject result = (JSONObject) value;
+                        successListener.onRespone(msg, result);
                     }
                     // json数组解析
                     else if (value instanceof JSONArray) {
                         JSONArray jsonArray = (JSONArray) value;
-                        successListener.onRespone(url, jsonArray);
+                        successListener.onRespone(msg, jsonArray);
 
                     } else {
                         // Any other parsed value, such as a number or boolean, reaches the
                         // listener as null rather than as the value.
-                        successListener.onRespone(url, null);
+                        successListener.onRespone(msg, null);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    failuredListener.onRespone(url, -1);
+                    failuredListener.onRespone(msg, -1);
 
                 }
             }
 
             @Override
-            public void onFailure(int statusCode, String url, JSONObject errorResponse) {
+            public void onFailure(int statusCode, String msg, JSONObject errorResponse) {
                 // Only the status code is passed on, and errorResponse is ignored.
-                failuredListener.onRespone(url, statusCode);
+                failuredListener.onRespone(msg, statusCode);
             }
 
         });
@@ -125,11 +125,11 @@ public class SPBaseRequest {
     /**
      * 无图片 post请求
      */
-    public static void postRequest(String result, RequestParams params, final SPSuccessListener successListener,
+    public static void postRequest(String url, RequestParams params, final SPSuccessListener successListener,
                                    final SPFailuredListener failuredListener) {
-        SPMobileHttptRequest.post(result, params, new SPJsonHttpResponseHandler() {
+        SPMobileHttptRequest.post(url, params, new SPJsonHttpResponseHandler() {
             @Override
-            public void onSuccess(String url, JSONObject response) {
+            public void onSuccess(String msg, JSONObject response) {
                 try {
                     // Without a "result" key the listener still succeeds, but with null, so
                     // callers cannot tell this case apart from an unknown value type.
@@ -138,7 +138,7 @@ public class SPBaseRequest {
                         // StringUtils reports it empty, the whole response object is passed
                         // instead of null.
                         if (StringUtils.getInstance().isEmpty(response.getString("result"))) {
-                            successListener.onRespone(url, response);
+                            successListener.onRespone(msg, response);
                             return;
                         }
 
@@ -149,30 +149,30 @@ public class SPBaseRequest {
                         //单个json对象解析
                         if (value instanceof JSONObject) {
                             JSONObject result = (JSONObject) value;
-                            successListener.onRespone(url, result);
+                            successListener.onRespone(msg, result);
                         } else if (value instanceof JSONArray) {         // json数组解析
                             JSONArray jsonArray = (JSONArray) value;
-                            successListener.onRespone(url, jsonArray);
+                            successListener.onRespone(msg, jsonArray);
                         } else if (value instanceof String) {
-                            successListener.onRespone(url, value);
+                            successListener.onRespone(msg, value);
                         } else {
-                            successListener.onRespone(url, null);
+                            successListener.onRespone(msg, null);
                         }
                     } else {
-                        successListener.onRespone(url, null);
+                        successListener.onRespone(msg, null);
                     }
 
                 } catch (JSONException e) {
                     // -1 marks a parse failure, so the failure listener can tell it apart from an
                     // HTTP status code.
-                    failuredListener.onRespone(url, -1);
+                    failuredListener.onRespone(msg, -1);
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void onFailure(int statusCode, String url, JSONObject errorResponse) {
-                failuredListener.onRespone(url, statusCode);
+            public void onFailure(int statusCode, String msg, JSONObject errorResponse) {
+                failuredListener.onRespone(msg, statusCode);
             }
 
         });
@@ -182,12 +182,12 @@ public class SPBaseRequest {
     /**
      * 上传文件
      */
-    public static void postUpLoadFile(String result, final List<MultipartBody.Part> list, final SPSuccessListener successListener, final SPFailuredListener failuredListener) {
+    public static void postUpLoadFile(String url, final List<MultipartBody.Part> list, final SPSuccessListener successListener, final SPFailuredListener failuredListener) {
 
         // A result that is neither an object nor an array is passed on to the failure listener.
-        SPMobileHttptRequest.postUploadFile(result, list, new SPJsonHttpResponseHandler() {
+        SPMobileHttptRequest.postUploadFile(url, list, new SPJsonHttpResponseHandler() {
             @Override
-            public void onSuccess(String url, JSONObject response) {
+            public void onSuccess(String msg, JSONObject response) {
                 try {
                     //json字符串
                     //将json字符串转成json对象
@@ -196,27 +196,27 @@ public class SPBaseRequest {
                     Object value = jsonTokener.nextValue();
                     //单个json对象解析
                     if (value instanceof JSONObject) {
-                        JSONObject result2 = (JSONObject) value;
-                        successListener.onRespone(url, result2);
+                        JSONObject result = (JSONObject) value;
+                        successListener.onRespone(msg, result);
                     }
                     // json数组解析
                     else if (value instanceof JSONArray) {
 
                         JSONArray jsonArray = (JSONArray) value;
-                        successListener.onRespone(url, jsonArray);
+                        successListener.onRespone(msg, jsonArray);
 
                     } else {
-                        failuredListener.onRespone(url, -1);
+                        failuredListener.onRespone(msg, -1);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    failuredListener.onRespone(url, -1);
+                    failuredListener.onRespone(msg, -1);
                 }
             }
 
             @Override
-            public void onFailure(int statusCode, String url, JSONObject errorResponse) {
-                failuredListener.onRespone(url, statusCode);
+            public void onFailure(int statusCode, String msg, JSONObject errorResponse) {
+                failuredListener.onRespone(msg, statusCode);
             }
         });
     }
@@ -228,7 +228,7 @@ public class SPBaseRequest {
 
         SPMobileHttptRequest.postSingleUploadFile(url, uploadParams, buildPart, new SPJsonHttpResponseHandler() {
             @Override
-            public void onSuccess(String url, JSONObject response) {
+            public void onSuccess(String msg, JSONObject response) {
                 try {
                     //json字符串
                     //将json字符串转成json对象
@@ -239,16 +239,16 @@ public class SPBaseRequest {
                     //单个json对象解析
                     if (value instanceof JSONObject) {
                         JSONObject result = (JSONObject) value;
-                        successListener.onRespone(url, result);
+                        successListener.onRespone(msg, result);
                     }
                     // json数组解析
                     else if (value instanceof JSONArray) {
 
                         JSONArray jsonArray = (JSONArray) value;
-                        successListener.onRespone(url, jsonArray);
+                        successListener.onRespone(msg, jsonArray);
 
                     } else {
-                        successListener.onRespone(url, null);
+                        successListener.onRespone(msg, null);
                     }
                 } catch (JSONException e) {
 
@@ -257,18 +257,18 @@ public class SPBaseRequest {
                         // This fallback hands over the raw result text when it does not parse as
                         // JSON. If the "result" key itself is missing, this call throws again and
                         // the failure listener is called.
-                        successListener.onRespone(url, response.getString("result"));
+                        successListener.onRespone(msg, response.getString("result"));
                     } catch (JSONException e1) {
                         e1.printStackTrace();
-                        failuredListener.onRespone(url, -1);
+                        failuredListener.onRespone(msg, -1);
                     }
                 }
             }
 
             @Override
-            public void onFailure(int statusCode, String url, JSONObject errorResponse) {
+            public void onFailure(int statusCode, String msg, JSONObject errorResponse) {
 
-                failuredListener.onRespone(url, statusCode);
+                failuredListener.onRespone(msg, statusCode);
             }
         });
     }
@@ -282,7 +282,7 @@ public class SPBaseRequest {
         // the type before casting.
         SPMobileHttptRequest.postPersonRelease(url, uploadParams, filePath, new SPJsonHttpResponseHandler() {
             @Override
-            public void onSuccess(String url, JSONObject response) {
+            public void onSuccess(String msg, JSONObject response) {
                 try {
                     //json字符串
                     //将json字符串转成json对象
@@ -293,27 +293,27 @@ public class SPBaseRequest {
                     //单个json对象解析
                     if (value instanceof JSONObject) {
                         JSONObject result = (JSONObject) value;
-                        successListener.onRespone(url, result);
+                        successListener.onRespone(msg, result);
                     }
                     // json数组解析
                     else if (value instanceof JSONArray) {
 
                         JSONArray jsonArray = (JSONArray) value;
-                        successListener.onRespone(url, jsonArray);
+                        successListener.onRespone(msg, jsonArray);
 
                     } else {
-                        successListener.onRespone(url, null);
+                        successListener.onRespone(msg, null);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    failuredListener.onRespone(url, -1);
+                    failuredListener.onRespone(msg, -1);
                 }
             }
 
             @Override
-            public void onFailure(int statusCode, String url, JSONObject errorResponse) {
+            public void onFailure(int statusCode, String msg, JSONObject errorResponse) {
 
-                failuredListener.onRespone(url, statusCode);
+                failuredListener.onRespone(msg, statusCode);
             }
         });
     }
@@ -322,14 +322,14 @@ public class SPBaseRequest {
     /**
      * 发表文章
      */
-    public static void postPublishArticle(String result, RequestParams params, List<String>
-            filedata1, List<String> filedata2, List<String> filedataMpo, final SPSuccessListener successListener, final SPFailuredListener failuredListener) {
+    public static void postPublishArticle(String url, RequestParams params, List<String>
+            imageUrls, List<String> goodsIds, List<String> tags, final SPSuccessListener successListener, final SPFailuredListener failuredListener) {
 
         // The three file lists are passed through unchanged. The response handling matches
         // postPersonRelease, and parse errors go to the failure listener.
-        SPMobileHttptRequest.postPublishArticle(result, params, filedata1, filedata2, filedataMpo, new SPJsonHttpResponseHandler() {
+        SPMobileHttptRequest.postPublishArticle(url, params, imageUrls, goodsIds, tags, new SPJsonHttpResponseHandler() {
             @Override
-            public void onSuccess(String url, JSONObject response) {
+            public void onSuccess(String msg, JSONObject response) {
                 try {
 
                     //json字符串
@@ -341,26 +341,26 @@ public class SPBaseRequest {
                     //单个json对象解析
                     if (value instanceof JSONObject) {
                         JSONObject result = (JSONObject) value;
-                        successListener.onRespone(url, result);
+                        successListener.onRespone(msg, result);
                     }
                     // json数组解析
                     else if (value instanceof JSONArray) {
 
                         JSONArray jsonArray = (JSONArray) value;
-                        successListener.onRespone(url, jsonArray);
+                        successListener.onRespone(msg, jsonArray);
 
                     } else {
-                        successListener.onRespone(url, null);
+                        successListener.onRespone(msg, null);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    failuredListener.onRespone(url, -1);
+                    failuredListener.onRespone(msg, -1);
                 }
             }
 
             @Override
-            public void onFailure(int statusCode, String url, JSONObject errorResponse) {
-                failuredListener.onRespone(url, statusCode);
+            public void onFailure(int statusCode, String msg, JSONObject errorResponse) {
+                failuredListener.onRespone(msg, statusCode);
             }
         });
     }
