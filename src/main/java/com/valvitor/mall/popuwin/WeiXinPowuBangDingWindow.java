@@ -177,14 +177,14 @@ public class WeiXinPowuBangDingWindow implements View.OnClickListener {
         int screentwidth = ScreentUtil.getInstance().getScreenWidth(mActivity);
         // Both steps use 85% of the screen width. For example, a 1080 px wide screen gives 918 px.
         int widthoflayoutparent = (int) (screentwidth * 0.85);
-        FrameLayout.LayoutParams ConstraintLayoutFirstRealPExportedArams = (FrameLayout.LayoutParams) constraintLayoutFirst.getLayoutParams();
-        ConstraintLayoutFirstRealPExportedArams.width = (int) (widthoflayoutparent);
-        constraintLayoutFirst.setLayoutParams(ConstraintLayoutFirstRealPExportedArams);
+        FrameLayout.LayoutParams firstStepParams = (FrameLayout.LayoutParams) constraintLayoutFirst.getLayoutParams();
+        firstStepParams.width = (int) (widthoflayoutparent);
+        constraintLayoutFirst.setLayoutParams(firstStepParams);
 
         //动态设置第二部布局的宽度
-        FrameLayout.LayoutParams ConstraintLayoutSecondRealParams = (FrameLayout.LayoutParams) constraintLayoutSecond.getLayoutParams();
-        ConstraintLayoutSecondRealParams.width = (int) (widthoflayoutparent);
-        constraintLayoutSecond.setLayoutParams(ConstraintLayoutSecondRealParams);
+        FrameLayout.LayoutParams secondStepParams = (FrameLayout.LayoutParams) constraintLayoutSecond.getLayoutParams();
+        secondStepParams.width = (int) (widthoflayoutparent);
+        constraintLayoutSecond.setLayoutParams(secondStepParams);
 
 
         // Same full-screen, focusable setup as the other bottom popups, so the dim background
