@@ -178,12 +178,12 @@ public class WeiXinPowuBangDingWindow implements View.OnClickListener {
         // Both steps use 85% of the screen width. For example, a 1080 px wide screen gives 918 px.
         int widthoflayoutparent = (int) (screentwidth * 0.85);
         FrameLayout.LayoutParams firstStepParams = (FrameLayout.LayoutParams) constraintLayoutFirst.getLayoutParams();
-        firstStepParams.width = (int) (widthoflayoutparent);
+        firstStepParams.width = widthoflayoutparent;
         constraintLayoutFirst.setLayoutParams(firstStepParams);
 
         //动态设置第二部布局的宽度
         FrameLayout.LayoutParams secondStepParams = (FrameLayout.LayoutParams) constraintLayoutSecond.getLayoutParams();
-        secondStepParams.width = (int) (widthoflayoutparent);
+        secondStepParams.width = widthoflayoutparent;
         constraintLayoutSecond.setLayoutParams(secondStepParams);
 
 
