@@ -291,9 +291,9 @@ public class SPFindFragment extends SPBaseFragment implements View.OnClickListen
             FileUtils.getInstance().copyPublicDir2SandboxPackageCacheDir(getContext(), mediaModelList, Environment.DIRECTORY_PICTURES, new OnCopyPublicFile2PackageListener() {
                 @Override
                 public void onCopyPublicFile2Package(Object object) {
-                    List<File> xxx = (List<File>) object;
+                    List<File> copiedFiles = (List<File>) object;
                     final List<String> pathList = new ArrayList<>();
-                    FileUtils.getInstance().commFilePressPic(xxx, new FileSuccessListener() {
+                    FileUtils.getInstance().commFilePressPic(copiedFiles, new FileSuccessListener() {
                         @Override
                         public void successResult(List<File> fileList) {
                             // The list is cleared first so it holds only the paths from this
@@ -322,15 +322,15 @@ public class SPFindFragment extends SPBaseFragment implements View.OnClickListen
             FileUtils.getInstance().copyPublicDir2SandboxPackageCacheDir(getContext(), mediaModelList, Environment.DIRECTORY_MOVIES, new OnCopyPublicFile2PackageListener() {
                 @Override
                 public void onCopyPublicFile2Package(Object object) {
-                    List<File> xxx = (List<File>) object;
+                    List<File> copiedFiles = (List<File>) object;
                     // Only the first copied file is used, since the video picker allows one
                     // selection.
-                    Bitmap videoThumbnail = ImageUtils.getVideoThumbnail(xxx.get(0).getAbsolutePath(), 1, 0, 0);
+                    Bitmap videoThumbnail = ImageUtils.getVideoThumbnail(copiedFiles.get(0).getAbsolutePath(), 1, 0, 0);
                     File videoIconFile = ImageUtils.saveBitmap2file(videoThumbnail);
                     List<String> paths = new ArrayList<>();
                     // The order here matters: the upload response is read back by index, with the
                     // video at 0 and the thumbnail at 1.
-                    paths.add(xxx.get(0).getAbsolutePath());
+                    paths.add(copiedFiles.get(0).getAbsolutePath());
                     paths.add(videoIconFile.getAbsolutePath());
                     postPicVideoData(paths, 1);
                 }
@@ -364,7 +364,7 @@ public class SPFindFragment extends SPBaseFragment implements View.OnClickListen
                 // When the server returns an empty list, no publish screen is opened, and the
                 // loading toast has already been hidden.
                 if (publishFileBeanList.size() > 0) {
-                    List<FrendPublishFileBean> xxx = new ArrayList<>();
+                    List<FrendPublishFileBean> publishFiles = new ArrayList<>();
                     for (int i = 0; i < publishFileBeanList.size(); i++) {
                         // Only items reported as "success" are forwarded; in picture mode failed
                         // uploads are simply left out.
@@ -378,17 +378,17 @@ public class SPFindFragment extends SPBaseFragment implements View.OnClickListen
                                     if (publishFileBeanList.size() > 1) {
                                         publishFileBeanList.get(0).setVideoImgPath(publishFileBeanList.get(1).getUrl());
                                     }
-                                    xxx.add(publishFileBeanList.get(0));
+                                    publishFiles.add(publishFileBeanList.get(0));
                                 }
                                 break;
                             } else {
-                                xxx.add(publishFileBeanList.get(i));
+                                publishFiles.add(publishFileBeanList.get(i));
                             }
                         }
                     }
                     Intent intent = new Intent(getActivity(), FrendPublishActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("list", (Serializable) xxx);
+                    bundle.putSerializable("list", (Serializable) publishFiles);
                     bundle.putInt("status", status);
                     intent.putExtras(bundle);
                     startActivity(intent);
