@@ -354,7 +354,7 @@ public class SPFindFragment extends SPBaseFragment implements View.OnClickListen
         // Every file goes under the same part name "file[]", so they arrive as one array field.
         SPBaseRequest.postUpLoadFile(url, FileUtils.getInstance().filesToMultipartBodyParts("file[]", fileList), new SPSuccessListener() {
             @Override
-            public void onRespone(String url, Object response) {
+            public void onRespone(String msg, Object response) {
                 // The loading toast shown in onActivityResult is hidden on both success and
                 // failure.
                 hideLoadingSmallToast();
@@ -396,7 +396,7 @@ public class SPFindFragment extends SPBaseFragment implements View.OnClickListen
             }
         }, new SPFailuredListener() {
             @Override
-            public void onRespone(String url, int statusCode) {
+            public void onRespone(String msg, int statusCode) {
                 hideLoadingSmallToast();
             }
         });
