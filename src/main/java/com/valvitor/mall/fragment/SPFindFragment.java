@@ -302,7 +302,7 @@ public class SPFindFragment extends SPBaseFragment implements View.OnClickListen
                             for (int i = 0; i < fileList.size(); i++) {
                                 pathList.add(fileList.get(i).getAbsolutePath());
                             }
-                            postPicVideoData(pathList, 0);
+                            postPicVideoData(pathList, FrendPublishActivity.FIMAGE);
                         }
 
                     });
@@ -332,7 +332,7 @@ public class SPFindFragment extends SPBaseFragment implements View.OnClickListen
                     // video at 0 and the thumbnail at 1.
                     paths.add(copiedFiles.get(0).getAbsolutePath());
                     paths.add(videoIconFile.getAbsolutePath());
-                    postPicVideoData(paths, 1);
+                    postPicVideoData(paths, FrendPublishActivity.FVIDEO);
                 }
             });
         }
@@ -369,7 +369,7 @@ public class SPFindFragment extends SPBaseFragment implements View.OnClickListen
                         // Only items reported as "success" are forwarded; in picture mode failed
                         // uploads are simply left out.
                         if (publishFileBeanList.get(i).getStatus().equals("success")) {
-                            if (status == 1) {
+                            if (status == FrendPublishActivity.FVIDEO) {
                                 // In video mode the paths were sent video first and thumbnail
                                 // second, so item 0 is taken as the video and item 1's URL as its
                                 // thumbnail. The break keeps at most item 0 in the list, and only
@@ -388,8 +388,8 @@ public class SPFindFragment extends SPBaseFragment implements View.OnClickListen
                     }
                     Intent intent = new Intent(getActivity(), FrendPublishActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("list", (Serializable) publishFiles);
-                    bundle.putInt("status", status);
+                    bundle.putSerializable(FrendPublishActivity.FRENDPUBSHLIST, (Serializable) publishFiles);
+                    bundle.putInt(FrendPublishActivity.FREENDPUBSHSTATUS, status);
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
