@@ -251,7 +251,7 @@ public class BusiMateFrendFragment extends SPBaseFragment implements View.OnClic
                                         photos.add(files.get(i).getAbsolutePath());
                                     }
                                     // Status 0 marks a photo upload.
-                                    postPicVideoData(photos,0);
+                                    postPicVideoData(photos,FrendPublishActivity.FIMAGE);
                                 }
                             });
                         }
@@ -280,7 +280,7 @@ public class BusiMateFrendFragment extends SPBaseFragment implements View.OnClic
                             ArrayList<String> paths = new ArrayList<>();
                             paths.add(files.get(0).getAbsolutePath());
                             paths.add(videoImage.getAbsolutePath());
-                            postPicVideoData(paths, 1);
+                            postPicVideoData(paths, FrendPublishActivity.FVIDEO);
                         }
                     });
         }
@@ -312,7 +312,7 @@ public class BusiMateFrendFragment extends SPBaseFragment implements View.OnClic
                         // Each bean's status must be non-null, or equals throws.
                         if (beanList.get(i).getStatus().equals("success")) {
                             //视频
-                            if (status == 1) {
+                            if (status == FrendPublishActivity.FVIDEO) {
                                 // Only bean 0 is the video. Bean 1, when present, is the
                                 // thumbnail.
                                 if (i == 0) {
@@ -330,8 +330,8 @@ public class BusiMateFrendFragment extends SPBaseFragment implements View.OnClic
                     Bundle bundle = new Bundle();
                     // FrendPublishActivity reads "list" and "status". ArrayList is Serializable,
                     // so the cast holds.
-                    bundle.putSerializable("list", (Serializable) fileBeans);
-                    bundle.putInt("status", status);
+                    bundle.putSerializable(FrendPublishActivity.FRENDPUBSHLIST, (Serializable) fileBeans);
+                    bundle.putInt(FrendPublishActivity.FREENDPUBSHSTATUS, status);
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
