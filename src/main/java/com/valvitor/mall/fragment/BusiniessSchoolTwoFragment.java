@@ -133,10 +133,10 @@ public class BusiniessSchoolTwoFragment extends SPBaseFragment implements Playba
                // An empty list leaves the screen as it is. Children's ad_code values are
                // normalised by returnHaveHttpoHttps before they are used as download URLs.
                if (financialDetails.size() > 0){
-                   for (CollegetcatarrModel Model : financialDetails) {
-                       if (Model.getParentarr() != null) {
-                           for (CollegetcatarrModel News : Model.getParentarr()) {
-                               News.setAd_code(SPUtils.returnHaveHttpoHttps(News.getAd_code()));
+                   for (CollegetcatarrModel group : financialDetails) {
+                       if (group.getParentarr() != null) {
+                           for (CollegetcatarrModel child : group.getParentarr()) {
+                               child.setAd_code(SPUtils.returnHaveHttpoHttps(child.getAd_code()));
                            }
                        }
                    }
@@ -159,17 +159,17 @@ public class BusiniessSchoolTwoFragment extends SPBaseFragment implements Playba
         llTwolinlayout.removeAllViews();
         LinearLayout linearLayout = null;
         for (int i = 0; i < financialDetails.size(); i++) {
-            CollegetcatarrModel CollegetcatarrModel = financialDetails.get(i);
+            CollegetcatarrModel group = financialDetails.get(i);
             linearLayout = (LinearLayout) mActivity.getLayoutInflater().inflate(R.layout.view_businiess_school_two_item, llTwolinlayout, false);
             TextView textView = (TextView) linearLayout.findViewById(R.id.tv_businiess_school_two_title);
-            textView.setText(StringUtils.getInstance().isEmptyValue(CollegetcatarrModel.getCat_name()));
-            if (CollegetcatarrModel.getParentarr() != null) {
+            textView.setText(StringUtils.getInstance().isEmptyValue(group.getCat_name()));
+            if (group.getParentarr() != null) {
                 TextView nameTextView = null;
                 TextView timeTextView;
                 ImageView bofangImg;
                 LinearLayout bofangLayout;
-                for (int i1 = 0; i1 < CollegetcatarrModel.getParentarr().size(); i1++) {
-                    CollegetcatarrModel child = CollegetcatarrModel.getParentarr().get(i1);
+                for (int i1 = 0; i1 < group.getParentarr().size(); i1++) {
+                    CollegetcatarrModel child = group.getParentarr().get(i1);
                     View childView = mActivity.getLayoutInflater().inflate(R.layout.view_layout_child_two_linlayout, linearLayout, false);
                     final ConstraintLayout constraintLayout = (ConstraintLayout) childView.findViewById(R.id.view_layout_child_two_linlayout);
                     nameTextView = (TextView) childView.findViewById(R.id.tv_view_layout_child_two_linlayout_name);
@@ -205,16 +205,16 @@ public class BusiniessSchoolTwoFragment extends SPBaseFragment implements Playba
                             // The loop above has just closed the tapped child too, so tapping the
                             // open row opens it again. If it is not yet cached, that starts a new
                             // download.
-                            if (!CollegetcatarrModel.getParentarr().get(tag).isOpen()) {
-                                CollegetcatarrModel.getParentarr().get(tag).setOpen(true);
-                                CollegetcatarrModel.getParentarr().get(tag).getView().setBackgroundResource(R.drawable.rectangular_solid_e9e1f6);
-                                int cateId = CollegetcatarrModel.getParentarr().get(tag).getCat_id();
-                                boolean isLoadFile = CollegetcatarrModel.getParentarr().get(tag).isCatch();
+                            if (!group.getParentarr().get(tag).isOpen()) {
+                                group.getParentarr().get(tag).setOpen(true);
+                                group.getParentarr().get(tag).getView().setBackgroundResource(R.drawable.rectangular_solid_e9e1f6);
+                                int cateId = group.getParentarr().get(tag).getCat_id();
+                                boolean isLoadFile = group.getParentarr().get(tag).isCatch();
                                 if (!isLoadFile){
-                                    CollegetcatarrModel.getParentarr().get(tag).getTimeTextView().setText("加载中..");
-                                        donwFileRunn(CollegetcatarrModel.getParentarr().get(tag).getAd_code());
+                                    group.getParentarr().get(tag).getTimeTextView().setText("加载中..");
+                                        donwFileRunn(group.getParentarr().get(tag).getAd_code());
                                 }
-                                CollegetcatarrModel.getParentarr().get(tag).getBofangLayout().setVisibility(View.VISIBLE);
+                                group.getParentarr().get(tag).getBofangLayout().setVisibility(View.VISIBLE);
                             }
                         }
                     });
@@ -413,25 +413,25 @@ public class BusiniessSchoolTwoFragment extends SPBaseFragment implements Playba
          */
         WeakReference<BusiniessSchoolTwoFragment> fragmentWeakReference;
 
-        public TimeDownHandler(BusiniessSchoolTwoFragment busiSchoolOneFragment) {
-            fragmentWeakReference = new WeakReference<BusiniessSchoolTwoFragment>(busiSchoolOneFragment);
+        public TimeDownHandler(BusiniessSchoolTwoFragment fragment) {
+            fragmentWeakReference = new WeakReference<BusiniessSchoolTwoFragment>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            final BusiniessSchoolTwoFragment Fragment = fragmentWeakReference.get();
-            if (Fragment == null ) {
+            final BusiniessSchoolTwoFragment fragment = fragmentWeakReference.get();
+            if (fragment == null ) {
                 return;
             }
             switch (msg.what) {
                 case 0://进度
                     int progress = msg.arg1;
-                    Fragment.modelPlayModel.setUseTime(progress);
+                    fragment.modelPlayModel.setUseTime(progress);
                     // Shows the time left: with totlalTime 180000 and progress 45000, the text is
                     // mills2MinSecond(135000).
-                    progress = Fragment.modelPlayModel.getTotlalTime() - progress;
-                    Fragment.modelPlayModel.getTimeTextView().setText(SPUtils.mills2MinSecond(progress));
+                    progress = fragment.modelPlayModel.getTotlalTime() - progress;
+                    fragment.modelPlayModel.getTimeTextView().setText(SPUtils.mills2MinSecond(progress));
                     break;
             }
         }
@@ -462,15 +462,15 @@ public class BusiniessSchoolTwoFragment extends SPBaseFragment implements Playba
     public static class DownFileHandler extends Handler {
         private WeakReference<BusiniessSchoolTwoFragment> mFragment;
 
-        public DownFileHandler(BusiniessSchoolTwoFragment Fragment) {
-            mFragment = new WeakReference<>(Fragment);
+        public DownFileHandler(BusiniessSchoolTwoFragment fragment) {
+            mFragment = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            final BusiniessSchoolTwoFragment Fragment = mFragment.get();
-            if (Fragment != null) {
+            final BusiniessSchoolTwoFragment fragment = mFragment.get();
+            if (fragment != null) {
                 // A what of 0 is ignored. Any other value must carry the local file path as a
                 // String in obj.
                 switch (msg.what) {
@@ -479,13 +479,13 @@ public class BusiniessSchoolTwoFragment extends SPBaseFragment implements Playba
                     default:
                         String filepath = (String) msg.obj;
                         // Marks the open item as cached, so opening it again skips the download.
-                        Fragment.getZiMdiaPlayerHolder().setCatch(true);
-                        if (Fragment.mediaPlayerIngHolder.isPlaying() && Fragment.modelPlayModel != null){
+                        fragment.getZiMdiaPlayerHolder().setCatch(true);
+                        if (fragment.mediaPlayerIngHolder.isPlaying() && fragment.modelPlayModel != null){
                             //停止
-                            Fragment.modelPlayModel.getBofangImg().setImageResource(R.drawable.icon_bofang_bt);
-                            Fragment.modelPlayModel.getTimeTextView().setText(SPUtils.mills2MinSecond(Fragment.modelPlayModel.getTotlalTime()));
+                            fragment.modelPlayModel.getBofangImg().setImageResource(R.drawable.icon_bofang_bt);
+                            fragment.modelPlayModel.getTimeTextView().setText(SPUtils.mills2MinSecond(fragment.modelPlayModel.getTotlalTime()));
                         }
-                        Fragment.loadLocalMusicFile(filepath);
+                        fragment.loadLocalMusicFile(filepath);
                         break;
                 }
             }
