@@ -125,7 +125,7 @@ public class BusiniessSchoolTwoFragment extends SPBaseFragment implements Playba
         requestParams.put("cate_id",cateId);
        SPBaseRequest.postRequest(urlParent, requestParams, new SPSuccessListener() {
            @Override
-           public void onRespone(String url, Object object) {
+           public void onRespone(String msg, Object object) {
                hideLoadingSmallToast();
                List<CollegetcatarrModel> financialDetails = null;
                Type type = new TypeToken<List<CollegetcatarrModel>>() {}.getType();
@@ -148,7 +148,7 @@ public class BusiniessSchoolTwoFragment extends SPBaseFragment implements Playba
            }
        }, new SPFailuredListener() {
             @Override
-            public void onRespone(String url, int code) {
+            public void onRespone(String msg, int code) {
                 hideLoadingSmallToast();
             }
         });
@@ -286,7 +286,7 @@ public class BusiniessSchoolTwoFragment extends SPBaseFragment implements Playba
         requestParams.put("cate_id",cateId);
         SPBaseRequest.postRequest(urlParent, requestParams, new SPSuccessListener() {
             @Override
-            public void onRespone(String url, Object object) {
+            public void onRespone(String msg, Object object) {
                 // The response object is expected to be a JSONObject with an ad_code field. Any
                 // other shape ends in one of the catch blocks below.
                 JSONObject financialNewDetail = (JSONObject) object;
@@ -302,10 +302,10 @@ public class BusiniessSchoolTwoFragment extends SPBaseFragment implements Playba
             }
         }, new SPFailuredListener() {
             @Override
-            public void onRespone(String url, int code) {
+            public void onRespone(String msg, int code) {
                 hideLoadingSmallToast();
-                if (url != null)
-                    showFailedToast(url);
+                if (msg != null)
+                    showFailedToast(msg);
 
             }
         });
