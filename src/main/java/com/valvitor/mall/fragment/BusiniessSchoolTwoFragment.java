@@ -371,12 +371,12 @@ public class BusiniessSchoolTwoFragment extends SPBaseFragment implements Playba
                 final String filepath = FileUtils.getInstance().getSandboxPublickDiskCacheDir(mActivity, Environment.DIRECTORY_MUSIC)+ "/"+fileName;
                 final File file = new File(filepath);
                 // The file name comes from the server. The download runs only when no file of that
-                // name is in the music cache dir, and loading waits for status 0x01.
+                // name is in the music cache dir, and loading waits for DOWN_STATUS_DONE.
                 if (!file.exists()) {
                     DownFileUtils.getInstance().downFileFromServiceToSandboxDir(url, Environment.DIRECTORY_MUSIC, false, true, new OnFileDownListener() {
                         @Override
                         public void onFileDownStatus(int status, Object tag, int progress, long totalLength, long downedLength) {
-                            if (status == 0x01){
+                            if (status == DownFileUtils.DOWN_STATUS_DONE){
                                 loadDownloadedFile(target, file.getAbsolutePath());
                             }
                         }
