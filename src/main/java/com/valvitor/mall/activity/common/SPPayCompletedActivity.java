@@ -113,18 +113,18 @@ public class SPPayCompletedActivity extends SPBaseActivity implements
 		if (!SPStringUtils.isEmpty(tradeFee) && !SPStringUtils.isEmpty(tradeNo)) {
 			String strPayMoney = "支付金额:¥" + tradeFee;
 			String strTradeNo = "订单编号:" + tradeNo;
-			int color1 = strPayMoney.length();
+			int payMoneyEnd = strPayMoney.length();
 			SpannableString stringSpan = new SpannableString(strPayMoney);
 			// "支付金额:¥" puts the ¥ sign at index 5, so the red span covers ¥ plus the fee. With fee
 			// "12.50" the text has length 11 and the span is 5..11, "¥12.50".
-			stringSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.light_red)), 5, color1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			stringSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.light_red)), 5, payMoneyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			payMoneyText.setText(stringSpan);
 
-			int color = strTradeNo.length();
+			int tradeNoEnd = strTradeNo.length();
 			SpannableString stringSpans = new SpannableString(strTradeNo);
 			// "订单编号:" is exactly 5 characters, so the span starts at the trade number itself. With
 			// tradeNo "A1" the span is 5..7.
-			stringSpans.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.light_red)), 5, color, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			stringSpans.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.light_red)), 5, tradeNoEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			payTradeNoText.setText(stringSpans);
 
 			// The group-buy dialog flow runs only when the caller passed enterStatus equal to
