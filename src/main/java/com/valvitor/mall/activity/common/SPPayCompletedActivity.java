@@ -62,7 +62,7 @@ public class SPPayCompletedActivity extends SPBaseActivity implements
 	private boolean isVirtual;
 	
 	private ShareGroupProductPopuWindow shareGroupProductPopuWindow;
-    private PayCompleteSuccessDialog commonTwoButtonDialog;
+    private PayCompleteSuccessDialog payCompleteDialog;
     private ShareModel shareModel;
 	private String pinTuanNum;
 	private boolean isShowWeiXinShare = false;
@@ -177,30 +177,30 @@ public class SPPayCompletedActivity extends SPBaseActivity implements
 					isShowWeiXinShare = getIntent().getBooleanExtra("isShowWeiXinShare", false);
 					// The dialog is built once. Title, content and number text are set only on
 					// first creation, so later responses reuse the first texts.
-					if (commonTwoButtonDialog == null) {
-						commonTwoButtonDialog = new PayCompleteSuccessDialog(
+					if (payCompleteDialog == null) {
+						payCompleteDialog = new PayCompleteSuccessDialog(
 								SPPayCompletedActivity.this);
-						commonTwoButtonDialog.setBtLeftText("复制团号");
-						commonTwoButtonDialog.setBtRightText("立即分享");
+						payCompleteDialog.setBtLeftText("复制团号");
+						payCompleteDialog.setBtRightText("立即分享");
 
 						// Team status "10" shows the open-group texts. Every other value shows the
 						// join-group texts.
 						if (teamStatus.equals(FOUNTID_10)){
 
-							commonTwoButtonDialog.setPintuannum("拼团号码:" + pinTuanNum);
-							commonTwoButtonDialog.setTvTitleText("开团成功");
-							commonTwoButtonDialog.setTvContentText("恭喜开团成功，马上分享给朋友们一起拼团，享受优惠吧!");
+							payCompleteDialog.setPintuannum("拼团号码:" + pinTuanNum);
+							payCompleteDialog.setTvTitleText("开团成功");
+							payCompleteDialog.setTvContentText("恭喜开团成功，马上分享给朋友们一起拼团，享受优惠吧!");
 						} else {
 
-							commonTwoButtonDialog.setTvTitleText("参团成功");
-							commonTwoButtonDialog.setPintuannum("参团号码:" + pinTuanNum);
-							commonTwoButtonDialog.setTvContentText("恭喜参团成功，马上分享给朋友们一起拼团，享受优惠吧!");
+							payCompleteDialog.setTvTitleText("参团成功");
+							payCompleteDialog.setPintuannum("参团号码:" + pinTuanNum);
+							payCompleteDialog.setTvContentText("恭喜参团成功，马上分享给朋友们一起拼团，享受优惠吧!");
 						}
-						commonTwoButtonDialog.setOnCommonButtonClickListener(SPPayCompletedActivity.this);
+						payCompleteDialog.setOnCommonButtonClickListener(SPPayCompletedActivity.this);
 					}
 					// The dialog is shown before the popup below is created. Both happen in this
 					// same callback, so the popup exists before any dialog button can be tapped.
-					commonTwoButtonDialog.show();
+					payCompleteDialog.show();
 
 					if (shareGroupProductPopuWindow == null) {
 						// Created once and anchored to the window's decor view.
@@ -341,8 +341,8 @@ public class SPPayCompletedActivity extends SPBaseActivity implements
 			shareGroupProductPopuWindow.showPowuWindow();
 		}
 		// The dialog is dismissed after either button.
-		if (commonTwoButtonDialog != null ) {
-			commonTwoButtonDialog.dismiss();
+		if (payCompleteDialog != null ) {
+			payCompleteDialog.dismiss();
 		}
 
 	}
