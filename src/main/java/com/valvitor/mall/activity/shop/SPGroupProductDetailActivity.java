@@ -96,7 +96,7 @@ public class SPGroupProductDetailActivity extends SPBaseActivity
     private SPStore mStore;
     private Map<String, String> selectSpecMap;
     private List<String> imgUrls;
-    private ShareNewBottomPowuWindow shareProductPopuWindow;
+    private ShareNewBottomPowuWindow shareNewBottomPowuWindow;
     private SPFightGroupsGood fightGroupsGood;
     private UMShareAPI shareAPI;
     private DownPicHandler downPicHandler;
@@ -435,15 +435,15 @@ public class SPGroupProductDetailActivity extends SPBaseActivity
                 finish();
                 break;
             case R.id.share_img:
-                if (shareProductPopuWindow == null) {
+                if (shareNewBottomPowuWindow == null) {
                     // The popup is built once with the shareBeen of that moment. Later clicks
                     // reuse it and do not pick up a newer shareBeen.
-                    shareProductPopuWindow = new ShareNewBottomPowuWindow(this, getWindow().getDecorView(), shareBeen);
-                    shareProductPopuWindow.setOnShareProductListener(this);
-                    shareProductPopuWindow.showPowuWindow();
+                    shareNewBottomPowuWindow = new ShareNewBottomPowuWindow(this, getWindow().getDecorView(), shareBeen);
+                    shareNewBottomPowuWindow.setOnShareProductListener(this);
+                    shareNewBottomPowuWindow.showPowuWindow();
                 } else {
-                    shareProductPopuWindow.setOnShareProductListener(this);
-                    shareProductPopuWindow.showPowuWindow();
+                    shareNewBottomPowuWindow.setOnShareProductListener(this);
+                    shareNewBottomPowuWindow.showPowuWindow();
                 }
                 break;
         }
