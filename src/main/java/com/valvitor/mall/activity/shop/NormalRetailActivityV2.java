@@ -637,9 +637,9 @@ public class NormalRetailActivityV2 extends SPBaseActivity implements OnMARefres
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_online_retail_car://购物车
-                Intent Carintent = new Intent(this, SPMainActivity.class);
-                Carintent.putExtra("selectIndex", 3);
-                startActivity(Carintent);
+                Intent cartIntent = new Intent(this, SPMainActivity.class);
+                cartIntent.putExtra("selectIndex", 3);
+                startActivity(cartIntent);
                 break;
             case R.id.fr_normal_retailv2_rightcar:
                 Intent intent = new Intent(this, SPMainActivity.class);
