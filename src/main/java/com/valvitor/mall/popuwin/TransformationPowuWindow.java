@@ -41,7 +41,7 @@ public class TransformationPowuWindow implements View.OnClickListener {
 
     private LinearLayout llAddaccount;
 
-    private ImageView cancleTextView;
+    private ImageView cancelImageView;
 
     private OnStaleyRenewItemClickListener onStaleyRenewItemClickListener;
 
@@ -101,9 +101,9 @@ public class TransformationPowuWindow implements View.OnClickListener {
         });
 
 
-        cancleTextView = (ImageView) contentView.findViewById(R.id.iv_cancel);
+        cancelImageView = (ImageView) contentView.findViewById(R.id.iv_cancel);
         // The cancel icon's id matches no case in onClick, so tapping it only dismisses the popup.
-        cancleTextView.setOnClickListener(this);
+        cancelImageView.setOnClickListener(this);
 
 
         // Full width and full real screen height. Focusable, so the back key and outside touches
