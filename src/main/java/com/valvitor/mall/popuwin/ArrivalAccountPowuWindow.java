@@ -35,7 +35,7 @@ public class ArrivalAccountPowuWindow implements View.OnClickListener {
     private Context mContext;
     private PopupWindow popupWindow;
     private View drowView;
-    private ImageView cancleTextView;
+    private ImageView cancelImageView;
 
     public void setOnStaleyRenewItemClickListener(OnStaleyRenewItemClickListener onStaleyRenewItemClickListener) {
         this.onStaleyRenewItemClickListener = onStaleyRenewItemClickListener;
@@ -86,8 +86,8 @@ public class ArrivalAccountPowuWindow implements View.OnClickListener {
                 popupWindow.dismiss();
             }
         });
-        cancleTextView = parentView.findViewById(R.id.iv_cancel);
-        cancleTextView.setOnClickListener(this);
+        cancelImageView = parentView.findViewById(R.id.iv_cancel);
+        cancelImageView.setOnClickListener(this);
         // Height equals the real screen height, which includes the navigation bar area, so the dim
         // covers the whole display.
         popupWindow = new PopupWindow(parentView,
