@@ -34,7 +34,7 @@ public class TransferAccountsPowuWindow implements View.OnClickListener {
     private PopupWindow popupWindow;
     private RecyclerView rvAccountlist;
     private LinearLayout llAddaccount;
-    private ImageView cancleTextView;
+    private ImageView cancelImageView;
     private OnStaleyRenewItemClickListener onStaleyRenewItemClickListener;
     /**
      * The same list instance is handed to the adapter, and selection flags are written into it in
@@ -93,8 +93,8 @@ public class TransferAccountsPowuWindow implements View.OnClickListener {
             }
         });
 
-        cancleTextView = (ImageView) view.findViewById(R.id.iv_cancel);
-        cancleTextView.setOnClickListener(this);
+        cancelImageView = (ImageView) view.findViewById(R.id.iv_cancel);
+        cancelImageView.setOnClickListener(this);
         // Created after the listeners above are registered. They read popupWindow only when
         // clicked, by which time it is set.
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ScreentUtil.getInstance().getRealHeight(mContext), true);
