@@ -85,8 +85,8 @@ public class SelectDatePowuWindow implements View.OnClickListener {
                 popupWindow.dismiss();
             }
         });
-        cancleTextView = (ImageView) viewInner.findViewById(R.id.iv_cancel);
-        cancleTextView.setOnClickListener(this);
+        cancelImageView = (ImageView) viewInner.findViewById(R.id.iv_cancel);
+        cancelImageView.setOnClickListener(this);
         tvSure.setOnClickListener(this);
         popupWindow = new PopupWindow(viewInner,
                 ViewGroup.LayoutParams.MATCH_PARENT, ScreentUtil.getInstance().getRealHeight(mContext), true);
@@ -155,7 +155,7 @@ public class SelectDatePowuWindow implements View.OnClickListener {
 
     }
 
-    private ImageView cancleTextView;
+    private ImageView cancelImageView;
     private WheelView wheelView;
     private TextView tvSure;
     private TextView tvTitle;
