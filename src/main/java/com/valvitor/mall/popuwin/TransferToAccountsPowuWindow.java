@@ -33,7 +33,7 @@ public class TransferToAccountsPowuWindow implements View.OnClickListener {
     private PopupWindow popupWindow;
     private RecyclerView rvAccountlist;
     private LinearLayout llAddaccount;
-    private ImageView cancleTextView;
+    private ImageView cancelImageView;
     private OnStaleyRenewItemClickListener onStaleyRenewItemClickListener;
     /**
      * Shared with the adapter without copying. Selection flags are set on these items in place.
@@ -89,8 +89,8 @@ public class TransferToAccountsPowuWindow implements View.OnClickListener {
             }
         });
 
-        cancleTextView = (ImageView) view.findViewById(R.id.iv_cancel);
-        cancleTextView.setOnClickListener(this);
+        cancelImageView = (ImageView) view.findViewById(R.id.iv_cancel);
+        cancelImageView.setOnClickListener(this);
         // Assigned after the click listeners are registered. They use popupWindow only at click
         // time.
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ScreentUtil.getInstance().getRealHeight(mContext), true);
