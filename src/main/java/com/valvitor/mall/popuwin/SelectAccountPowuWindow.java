@@ -85,8 +85,8 @@ public class SelectAccountPowuWindow implements View.OnClickListener {
         });
         // The cancel icon goes through onClick. Its id matches no case there, so the popup is only
         // dismissed and the listener is not called.
-        cancleTextView = (ImageView) viewInner.findViewById(R.id.iv_cancel);
-        cancleTextView.setOnClickListener(this);
+        cancelImageView = (ImageView) viewInner.findViewById(R.id.iv_cancel);
+        cancelImageView.setOnClickListener(this);
         popupWindow = new PopupWindow(viewInner,
                 ViewGroup.LayoutParams.MATCH_PARENT, ScreentUtil.getInstance().getRealHeight(mContext), true);
         popupWindow.setAnimationStyle(R.style.PowuWindwnFromBottomTTop);
@@ -127,7 +127,7 @@ public class SelectAccountPowuWindow implements View.OnClickListener {
 
     }
 
-    private ImageView cancleTextView;
+    private ImageView cancelImageView;
 
     @Override
     public void onClick(View v) {
