@@ -387,7 +387,7 @@ public class SPGroupProductInfoFragment extends SPBaseFragment implements View.O
                 for (int i=0;i<fightGroupsGood.getDescription().size();i++){
                     TextView desTv=new TextView(getActivity());
                     desTv.setTextSize(14);
-                    desTv.setText((CharSequence) fightGroupsGood.getDescription().get(i));
+                    desTv.setText(fightGroupsGood.getDescription().get(i));
                     ruleLl.addView(desTv);
                 }
             }
