@@ -351,7 +351,6 @@ public class SPUserDetailsActivity extends       SPBaseActivity implements View.
             case REQUEST_CODE_CAMERA:
                 if (resultCode == RESULT_OK) {
                     File file = new File(Environment.getExternalStorageDirectory(), "head.jpg");
-                    boolean fl = file.exists();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         // From N on, the crop app needs a content URI, not a file URI.
                         Uri uri = FileProvider7.getInstance().getUriForFile(this, file);
