@@ -317,22 +317,21 @@ public class SPUserDetailsActivity extends       SPBaseActivity implements View.
         Bitmap bmp = null;
         switch (requestCode) {
             case REQUEST_CODE_NICK:
-                // -1 is RESULT_OK.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     nickName.setText(data.getStringExtra("value"));
                     mUser.setNickName(data.getStringExtra("value"));
                     SPMobileApplication.getInstance().setLoginUser(mUser);
                 }
                 break;
             case REQUEST_CODE_MOBILE:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     phoneNumTxt.setText(data.getStringExtra("value"));
                     mUser.setMobile(data.getStringExtra("value"));
                     SPMobileApplication.getInstance().setLoginUser(mUser);
                 }
                 break;
             case REQUEST_CODE_GENDER:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     // The gender screen returns a 0-based choice, and +1 turns it into the stored
                     // code. Example: choice 1 becomes sex "2" and label sexA[2].
                     int index = data.getIntExtra("index", 0) + 1;
