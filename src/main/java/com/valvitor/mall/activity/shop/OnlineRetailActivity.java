@@ -582,7 +582,7 @@ public class OnlineRetailActivity extends SPBaseActivity implements OnRefreshLis
             case R.id.rl_online_retail_car://购物车
                 // This opens the main screen at tab index 3 and closes this screen.
                 Intent intent =new Intent(this,SPMainActivity.class);
-                intent.putExtra("selectIndex",3);
+                intent.putExtra(SPMainActivity.SELECT_INDEX, SPMainActivity.INDEX_SHOPCART);
                 startActivity(intent);
                 finish();
                 break;
