@@ -506,7 +506,7 @@ public class NormalRetailActivity extends SPBaseActivity implements OnRefreshLis
         switch (view.getId()) {
             case R.id.rl_online_retail_car:
                 Intent intent = new Intent(NormalRetailActivity.this, SPMainActivity.class);
-                intent.putExtra("selectIndex", 3);
+                intent.putExtra(SPMainActivity.SELECT_INDEX, SPMainActivity.INDEX_SHOPCART);
                 startActivity(intent);
                 break;
             case R.id.tv_header_recycler_wj_fragmentone_consta_quanbu:
