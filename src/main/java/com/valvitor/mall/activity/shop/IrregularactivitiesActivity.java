@@ -418,7 +418,7 @@ public class IrregularactivitiesActivity extends SPBaseActivity implements OnRef
             case R.id.rl_online_retail_car://购物车
                 Intent intent = new Intent(this, SPMainActivity.class);
                 // finish() follows so that going back does not land on this page again.
-                intent.putExtra("selectIndex", 3);
+                intent.putExtra(SPMainActivity.SELECT_INDEX, SPMainActivity.INDEX_SHOPCART);
                 startActivity(intent);
                 finish();
                 break;
