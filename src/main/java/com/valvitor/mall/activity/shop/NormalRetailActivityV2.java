@@ -638,12 +638,12 @@ public class NormalRetailActivityV2 extends SPBaseActivity implements OnMARefres
         switch (view.getId()) {
             case R.id.rl_online_retail_car://购物车
                 Intent cartIntent = new Intent(this, SPMainActivity.class);
-                cartIntent.putExtra("selectIndex", 3);
+                cartIntent.putExtra(SPMainActivity.SELECT_INDEX, SPMainActivity.INDEX_SHOPCART);
                 startActivity(cartIntent);
                 break;
             case R.id.fr_normal_retailv2_rightcar:
                 Intent intent = new Intent(this, SPMainActivity.class);
-                intent.putExtra("selectIndex", 3);
+                intent.putExtra(SPMainActivity.SELECT_INDEX, SPMainActivity.INDEX_SHOPCART);
                 startActivity(intent);
                 // Tapping the cart opens the main screen on tab index 3 and closes this screen.
                 finish();
