@@ -467,7 +467,7 @@ public class SPGroupOrderDetailActivity extends SPBaseActivity implements View.O
 
     public void gotoHomeSec() {
         Intent intent = new Intent(this, SPMainActivity.class);
-        intent.putExtra("selectIndex", 0);
+        intent.putExtra(SPMainActivity.SELECT_INDEX, SPMainActivity.INDEX_HOME);
         startActivity(intent);
     }
 
