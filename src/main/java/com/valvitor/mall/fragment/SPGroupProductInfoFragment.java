@@ -907,7 +907,7 @@ public class SPGroupProductInfoFragment extends SPBaseFragment implements View.O
 
     public void gotoHomeSec() {
         Intent intent = new Intent(activity, SPMainActivity.class);
-        intent.putExtra("selectIndex", 0);
+        intent.putExtra(SPMainActivity.SELECT_INDEX, SPMainActivity.INDEX_HOME);
         startActivity(intent);
     }
 
