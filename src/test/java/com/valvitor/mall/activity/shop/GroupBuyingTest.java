@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Group buying (issue 11): the product page, teams, starting or joining, confirming the order. */
+/** Group buying: the product page, teams, starting or joining, confirming the order. */
 public class GroupBuyingTest extends ServerTestCase {
 
     /** The product page as the order detail's "buy again" opens it. */
