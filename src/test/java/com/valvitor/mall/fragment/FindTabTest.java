@@ -61,7 +61,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The find tab (issue 9), opened as the app opens it: the main screen with the switches the splash saves. */
+/** The find tab, opened as the app opens it: the main screen with the switches the splash saves. */
 @Config(qualifiers = "h1000dp")
 public class FindTabTest extends ServerTestCase {
 
