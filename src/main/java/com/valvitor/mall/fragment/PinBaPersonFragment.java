@@ -157,7 +157,7 @@ public class PinBaPersonFragment extends SPBaseFragment implements View.OnClickL
         String requestUrl = SPMobileHttptRequest.getRequestUrl("api", "user", "isOpenfunctional");
         SPBaseRequest.postRequest(requestUrl, new RequestParams(), new SPSuccessListener() {
             @Override
-            public void onRespone(String url, Object response) {
+            public void onRespone(String msg, Object response) {
                 if (response != null) {
                     openfunctionalModel = new Gson().fromJson(response.toString(), OpenfunctionalModel.class);
                     if (openfunctionalModel != null) {
@@ -216,7 +216,7 @@ public class PinBaPersonFragment extends SPBaseFragment implements View.OnClickL
             }
         }, new SPFailuredListener() {
             @Override
-            public void onRespone(String url, int errorCode) {
+            public void onRespone(String msg, int errorCode) {
 
             }
         });
@@ -543,7 +543,7 @@ public class PinBaPersonFragment extends SPBaseFragment implements View.OnClickL
         String url = SPMobileHttptRequest.getRequestUrl("api", "user", "getNoticeinfomess");
         SPBaseRequest.postRequest(url, new RequestParams(), new SPSuccessListener() {
             @Override
-            public void onRespone(String url, Object response) {
+            public void onRespone(String msg, Object response) {
                 if (response != null) {
                     {
                         // The response is cast to JSONObject. If the "advment" object is missing,
@@ -568,10 +568,10 @@ public class PinBaPersonFragment extends SPBaseFragment implements View.OnClickL
             }
         }, new SPFailuredListener() {
             @Override
-            public void onRespone(String url, int errorCode) {
+            public void onRespone(String msg, int errorCode) {
                 hideLoadingSmallToast();
-                if (!StringUtils.getInstance().isEmpty(url)) {
-                    showFailedToast(url);
+                if (!StringUtils.getInstance().isEmpty(msg)) {
+                    showFailedToast(msg);
                 }
             }
         });
@@ -627,7 +627,7 @@ public class PinBaPersonFragment extends SPBaseFragment implements View.OnClickL
         String url = SPMobileHttptRequest.getRequestUrl("api", "user", "getUserinfomess");
         SPBaseRequest.postRequest(url, new RequestParams(), new SPSuccessListener() {
             @Override
-            public void onRespone(String url, Object response) {
+            public void onRespone(String msg, Object response) {
                 if (response != null) {
                     {
                         // The parsed model is kept for later clicks; the account tool needs it to
@@ -666,7 +666,7 @@ public class PinBaPersonFragment extends SPBaseFragment implements View.OnClickL
             }
         }, new SPFailuredListener() {
             @Override
-            public void onRespone(String url, int errorCode) {
+            public void onRespone(String msg, int errorCode) {
                 hideLoadingSmallToast();
             }
         });
@@ -692,7 +692,7 @@ public class PinBaPersonFragment extends SPBaseFragment implements View.OnClickL
 
         SPBaseRequest.postRequest(url, params, new SPSuccessListener() {
             @Override
-            public void onRespone(String url, Object response) {
+            public void onRespone(String msg, Object response) {
                 hideLoadingSmallToast();
                 if (response != null) {
                     {
@@ -702,8 +702,8 @@ public class PinBaPersonFragment extends SPBaseFragment implements View.OnClickL
                             }.getType());
                             // The success message appears only for an actual upgrade request, not
                             // for the list fetch.
-                            if (!StringUtils.getInstance().isEmpty(url) && (!StringUtils.getInstance().isEmpty(level_id)))
-                                showSuccessToast(url);
+                            if (!StringUtils.getInstance().isEmpty(msg) && (!StringUtils.getInstance().isEmpty(level_id)))
+                                showSuccessToast(msg);
                             // The picker opens whenever the response lists levels, titled with the
                             // "level_do" string, including after an upgrade.
                             if (groupBuyingModels != null && groupBuyingModels.size() > 0) {
@@ -723,10 +723,10 @@ public class PinBaPersonFragment extends SPBaseFragment implements View.OnClickL
             }
         }, new SPFailuredListener() {
             @Override
-            public void onRespone(String url, int errorCode) {
+            public void onRespone(String msg, int errorCode) {
                 hideLoadingSmallToast();
-                if (url != null) {
-                    showFailedToast(url);
+                if (msg != null) {
+                    showFailedToast(msg);
                 }
             }
         });
