@@ -267,7 +267,7 @@ public class FindReleaseActivity extends SPBaseActivity implements FindPublishGa
         List<MultipartBody.Part> parts = filesToMultipartBodyParts("file[]", fileList);
         SPBaseRequest.postUpLoadFile(url, parts, new SPSuccessListener() {
             @Override
-            public void onRespone(String errorCode, Object data) {
+            public void onRespone(String msg, Object data) {
                 hideLoadingSmallToast();
                 List<FindReleaseImages> responeList = new Gson().fromJson(data.toString(), new TypeToken<List<FindReleaseImages>>() {
                 }.getType());
@@ -307,7 +307,7 @@ public class FindReleaseActivity extends SPBaseActivity implements FindPublishGa
         RequestParams jsonParams = new RequestParams();
         SPBaseRequest.postRequest(url, jsonParams, new SPSuccessListener() {
             @Override
-            public void onRespone(String errorCode, Object data) {
+            public void onRespone(String msg, Object data) {
                 hideLoadingSmallToast();
                 if (data != null) {
                     List<String> hotTagsList = new Gson().fromJson(data.toString(), new TypeToken<List<String>>() {
@@ -387,7 +387,7 @@ public class FindReleaseActivity extends SPBaseActivity implements FindPublishGa
         }
         SPBaseRequest.postPublishArticle(url, jsonParams, imagesValue, goodIdList, tagList, new SPSuccessListener() {
             @Override
-            public void onRespone(String errorCode, Object data) {
+            public void onRespone(String msg, Object data) {
                 hideLoadingSmallToast();
                 if (data != null) {
                     showSuccessToast("提交成功");
