@@ -360,7 +360,7 @@ public class SPGroupConfirmOrderActivity extends SPBaseActivity implements View.
         // screen.
         SPBaseRequest.postRequest(SPMobileHttptRequest.getRequestUrl("api", "user", "isOpenfunctional"), new RequestParams(), new SPSuccessListener() {
             @Override
-            public void onRespone(String tag, Object response) {
+            public void onRespone(String msg, Object response) {
                 if (response != null) {
                     JSONObject object = (JSONObject) response;
                     try {
@@ -379,7 +379,7 @@ public class SPGroupConfirmOrderActivity extends SPBaseActivity implements View.
             }
         }, new SPFailuredListener() {
             @Override
-            public void onRespone(String tag, int errorType) {
+            public void onRespone(String msg, int errorType) {
 
             }
         });
@@ -407,7 +407,7 @@ public class SPGroupConfirmOrderActivity extends SPBaseActivity implements View.
 
         SPShopRequest.getConfirmOrder(requestParams, new SPSuccessListener() {
             @Override
-            public void onRespone(String tag, Object response) {
+            public void onRespone(String msg, Object response) {
                 hideLoadingSmallToast();
                 mDataJson = (JSONObject) response;
                 try {
@@ -462,10 +462,10 @@ public class SPGroupConfirmOrderActivity extends SPBaseActivity implements View.
             }
         }, new SPFailuredListener(this) {
             @Override
-            public void onRespone(String tag, int errorType) {
+            public void onRespone(String msg, int errorType) {
                 hideLoadingSmallToast();
-                if (!SPStringUtils.isEmpty(tag)) {
-                    showFailedToast(tag);
+                if (!SPStringUtils.isEmpty(msg)) {
+                    showFailedToast(msg);
                 }
 
                 // On failure the page is still shown, with the address block replaced by the
@@ -488,7 +488,7 @@ public class SPGroupConfirmOrderActivity extends SPBaseActivity implements View.
         showLoadingSmallToast();
         SPShopRequest.getOrderInfo(requestParams, new SPSuccessListener() {
             @Override
-            public void onRespone(String tag, Object response) {
+            public void onRespone(String msg, Object response) {
                 hideLoadingSmallToast();
                 JSONObject object = (JSONObject) response;
                 if (object != null) {
@@ -517,9 +517,9 @@ public class SPGroupConfirmOrderActivity extends SPBaseActivity implements View.
             }
         }, new SPFailuredListener(this) {
             @Override
-            public void onRespone(String tag, int errorType) {
+            public void onRespone(String msg, int errorType) {
                 hideLoadingSmallToast();
-                showFailedToast(tag);
+                showFailedToast(msg);
             }
         });
     }
@@ -772,7 +772,7 @@ public class SPGroupConfirmOrderActivity extends SPBaseActivity implements View.
         showLoadingSmallToast();
         SPShopRequest.submitOrderInfo(requestParams, new SPSuccessListener() {
             @Override
-            public void onRespone(String tag, Object response) {
+            public void onRespone(String msg, Object response) {
                 hideLoadingSmallToast();
                 GroupConfirmModel groupConfirmModel = (GroupConfirmModel) response;
                 // order_amount is parsed as a double. "12.50" opens the payment list for orderSn,
@@ -791,9 +791,9 @@ public class SPGroupConfirmOrderActivity extends SPBaseActivity implements View.
             }
         }, new SPFailuredListener(this) {
             @Override
-            public void onRespone(String tag, int errorType) {
+            public void onRespone(String msg, int errorType) {
                 hideLoadingSmallToast();
-                showFailedToast(tag);
+                showFailedToast(msg);
             }
         });
     }
