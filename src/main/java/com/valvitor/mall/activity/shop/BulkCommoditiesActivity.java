@@ -167,7 +167,7 @@ public class BulkCommoditiesActivity extends SPBaseActivity implements View.OnCl
 
         SPBaseRequest.postRequest(realUrl, params, new SPSuccessListener() {
             @Override
-            public void onRespone(String method, Object response) {
+            public void onRespone(String msg, Object response) {
 
                 hideLoadingSmallToast();
                 List<PlantModel> result = new Gson().fromJson(response.toString(), new TypeToken<List<PlantModel>>() {
@@ -216,7 +216,7 @@ public class BulkCommoditiesActivity extends SPBaseActivity implements View.OnCl
 
         SPBaseRequest.postRequest(realUrl, params, new SPSuccessListener() {
             @Override
-            public void onRespone(String method, Object response) {
+            public void onRespone(String msg, Object response) {
 
                 hideLoadingSmallToast();
 
@@ -264,7 +264,7 @@ public class BulkCommoditiesActivity extends SPBaseActivity implements View.OnCl
 
         SPBaseRequest.postRequest(realUrl, params, new SPSuccessListener() {
             @Override
-            public void onRespone(String method, Object response) {
+            public void onRespone(String msg, Object response) {
 
                 hideLoadingSmallToast();
 
@@ -323,7 +323,7 @@ public class BulkCommoditiesActivity extends SPBaseActivity implements View.OnCl
 
         SPBaseRequest.postRequest(realUrl, params, new SPSuccessListener() {
             @Override
-            public void onRespone(String method, Object response) {
+            public void onRespone(String msg, Object response) {
 
                 hideLoadingSmallToast();
 
@@ -364,7 +364,7 @@ public class BulkCommoditiesActivity extends SPBaseActivity implements View.OnCl
 
         SPBaseRequest.postRequest(realUrl, params, new SPSuccessListener() {
             @Override
-            public void onRespone(String method, Object response) {
+            public void onRespone(String msg, Object response) {
 
                 hideLoadingSmallToast();
 
@@ -428,7 +428,7 @@ public class BulkCommoditiesActivity extends SPBaseActivity implements View.OnCl
 
         SPBaseRequest.postRequest(realUrl, params, new SPSuccessListener() {
             @Override
-            public void onRespone(String method, Object response) {
+            public void onRespone(String msg, Object response) {
 
 
 
