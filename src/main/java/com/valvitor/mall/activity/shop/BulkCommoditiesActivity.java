@@ -590,7 +590,7 @@ public class BulkCommoditiesActivity extends SPBaseActivity implements View.OnCl
         // dialog is updated on the thread that created the handler.
         DownFileUtils.getInstance().downFileFromServiceToPublicDir(SPUtils.returnHaveHttpoHttps(bulkSetModel.getDownload_url()), this, Environment.DIRECTORY_DOWNLOADS, new OnFileDownListener() {
             @Override
-            public void onFileDownStatus(int downStatus, Object object, int downProgress, long currentCount, long totalCount) {
+            public void onFileDownStatus(int downStatus, Object object, int downProgress, long totalLength, long downedLength) {
                 Message message = downProgressHanler.obtainMessage();
                 // A status of 0 means progress is still running, and arg1 carries the percent. Any
                 // other status is treated as finished: it forces 100, and the downloaded file's
