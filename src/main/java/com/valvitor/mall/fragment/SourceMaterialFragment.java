@@ -335,7 +335,7 @@ public class SourceMaterialFragment extends SPBaseFragment implements OnRefreshL
     private void donwPicRunn(String donwImageUrl) {
         DownFileUtils.getInstance().downFileFromServiceToPublicDir(SPUtils.getImageUrl(donwImageUrl), getContext(), Environment.DIRECTORY_PICTURES, new OnFileDownListener() {
             @Override
-            public void onFileDownStatus(int status, Object result, int progress, long current, long total) {
+            public void onFileDownStatus(int status, Object result, int progress, long total, long done) {
                 Message msg = downPicHandler.obtainMessage();
                 if (status == 0) {
                     msg.what = 0;
@@ -354,7 +354,7 @@ public class SourceMaterialFragment extends SPBaseFragment implements OnRefreshL
     private void donwVideoRunn(String donwVideoUrl) {
         DownFileUtils.getInstance().downFileFromServiceToPublicDir(SPUtils.getImageUrl(donwVideoUrl), getContext(), Environment.DIRECTORY_MOVIES, new OnFileDownListener() {
             @Override
-            public void onFileDownStatus(int status, Object result, int progress, long current, long total) {
+            public void onFileDownStatus(int status, Object result, int progress, long total, long done) {
                 Message msg = downVideoHandler.obtainMessage();
                 if (status == 0) {
                     msg.what = 0;
