@@ -148,8 +148,8 @@ public class SourceMaterialFragment extends SPBaseFragment implements OnRefreshL
                         if (findBean.getType() == 0) {
                             List<String> imgList = new ArrayList<>();
                             for (int j = 0; j < findBean.getImgs().size(); j++) {
-                                String Img = SPUtils.returnHaveHttpoHttps(findBean.getImgs().get(j));
-                                findBean.getImgs().set(j, Img);
+                                String imageUrl = SPUtils.returnHaveHttpoHttps(findBean.getImgs().get(j));
+                                findBean.getImgs().set(j, imageUrl);
                             }
                         }
                     }
