@@ -146,7 +146,6 @@ public class SourceMaterialFragment extends SPBaseFragment implements OnRefreshL
                         findBean.setPositon(i);
                         //处理图片地址
                         if (findBean.getType() == 0) {
-                            List<String> imgList = new ArrayList<>();
                             for (int j = 0; j < findBean.getImgs().size(); j++) {
                                 String imageUrl = SPUtils.returnHaveHttpoHttps(findBean.getImgs().get(j));
                                 findBean.getImgs().set(j, imageUrl);
