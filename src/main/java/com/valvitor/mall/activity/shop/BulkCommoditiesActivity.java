@@ -1,6 +1,5 @@
 package com.valvitor.mall.activity.shop;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -661,9 +660,9 @@ public class BulkCommoditiesActivity extends SPBaseActivity implements View.OnCl
                     // name.
                     if (status == 1) {
                         if (uriDownModel.getFile() != null) {
-                            OpenFileUtils.getInstance().openFile((Context) activityWeakReference.get(), uriDownModel.getFile());
+                            OpenFileUtils.getInstance().openFile(activityWeakReference.get(), uriDownModel.getFile());
                         } else {
-                            OpenFileUtils.getInstance().openFile((Context) activityWeakReference.get(), uriDownModel.getUri(), uriDownModel.getFileName());
+                            OpenFileUtils.getInstance().openFile(activityWeakReference.get(), uriDownModel.getUri(), uriDownModel.getFileName());
                         }
                     }
                 }
