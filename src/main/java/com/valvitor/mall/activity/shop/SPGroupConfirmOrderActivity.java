@@ -679,14 +679,14 @@ public class SPGroupConfirmOrderActivity extends SPBaseActivity implements View.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // This switches on resultCode, not requestCode. The address, coupon and note screens must
-        // return 102, 104 and 106 as their result codes, with non-null data.
+        // return RESULT_ADDRESS, RESULT_COUPON and RESULT_CONTENT as their result codes, with non-null data.
         switch (resultCode) {
-            case 102: {
+            case SPConsigneeAddressListActivity.RESULT_ADDRESS: {
                 consigneeAddress = (SPConsigneeAddress) data.getSerializableExtra("consignee");
                 refreshData();
                 break;
             }
-            case 104: {
+            case SPGroupOrderCouponListActivity.RESULT_COUPON: {
                 // A null coupon clears the selection, and the reprice then runs without coupon_id.
                 selectedCoupon = (SPCoupon) data.getSerializableExtra("selectCoupon");
                 if (selectedCoupon != null) {
@@ -697,7 +697,7 @@ public class SPGroupConfirmOrderActivity extends SPBaseActivity implements View.
                 loadTotalFee();
                 break;
             }
-            case 106: {
+            case SPTextAreaViewActivity.RESULT_CONTENT: {
                 selerMessage = data.getStringExtra("content");
                 // A null content leaves the note unchanged. A blank note shows the placeholder
                 // again, but the blank text is still kept and sent as user_note.
