@@ -594,7 +594,7 @@ public class BulkCommoditiesActivity extends SPBaseActivity implements View.OnCl
                 // A status of 0 means progress is still running, and arg1 carries the percent. Any
                 // other status is treated as finished: it forces 100, and the downloaded file's
                 // UriDownModel goes in obj.
-                if (downStatus == 0) {
+                if (downStatus == DownFileUtils.DOWN_STATUS_RUNNING) {
                     message.what = 0;
                     message.arg1 = downProgress;
                 } else {
