@@ -336,7 +336,7 @@ public class SourceMaterialFragment extends SPBaseFragment implements OnRefreshL
             @Override
             public void onFileDownStatus(int status, Object result, int progress, long total, long done) {
                 Message msg = downPicHandler.obtainMessage();
-                if (status == 0) {
+                if (status == DownFileUtils.DOWN_STATUS_RUNNING) {
                     msg.what = 0;
                     msg.obj = progress;
                     downPicHandler.sendMessage(msg);
@@ -355,7 +355,7 @@ public class SourceMaterialFragment extends SPBaseFragment implements OnRefreshL
             @Override
             public void onFileDownStatus(int status, Object result, int progress, long total, long done) {
                 Message msg = downVideoHandler.obtainMessage();
-                if (status == 0) {
+                if (status == DownFileUtils.DOWN_STATUS_RUNNING) {
                     msg.what = 0;
                     msg.obj = progress;
                     downVideoHandler.sendMessage(msg);
