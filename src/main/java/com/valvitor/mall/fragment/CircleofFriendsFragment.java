@@ -561,7 +561,7 @@ public class CircleofFriendsFragment extends SPBaseFragment implements OnRefresh
 
                 Message message = downPicHandler.obtainMessage();
 
-                if (status == 0) {
+                if (status == DownFileUtils.DOWN_STATUS_RUNNING) {
 
                     message.what = 0;
                     message.obj = progress;
@@ -593,7 +593,7 @@ public class CircleofFriendsFragment extends SPBaseFragment implements OnRefresh
 
                 Message message = downVideoHandler.obtainMessage();
 
-                if (status == 0) {
+                if (status == DownFileUtils.DOWN_STATUS_RUNNING) {
 
                     message.what = 0;
 
