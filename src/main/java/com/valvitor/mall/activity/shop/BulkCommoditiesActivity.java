@@ -655,10 +655,10 @@ public class BulkCommoditiesActivity extends SPBaseActivity implements View.OnCl
                 @Override
                 public void onCommonButtonStatus(int status) {
                     commonTwoButtonDialog.dismiss();
-                    // Status 1 opens the file. Any other status just closes the dialog. A File is
+                    // STATUS_RIGHT opens the file. Any other status just closes the dialog. A File is
                     // used when present, and otherwise the content Uri together with the file
                     // name.
-                    if (status == 1) {
+                    if (status == CommonTwoButtonDialog.STATUS_RIGHT) {
                         if (uriDownModel.getFile() != null) {
                             OpenFileUtils.getInstance().openFile(activityWeakReference.get(), uriDownModel.getFile());
                         } else {
