@@ -1,5 +1,6 @@
 package com.valvitor.mall;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
@@ -22,12 +23,15 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -40,6 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class ServerTestCase {
 
     protected MallServer server;
+
+    private final List<ActivityController<?>> screensToClose = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -59,7 +65,20 @@ public abstract class ServerTestCase {
 
     @After
     public void stopServer() {
+        for (ActivityController<?> screen : screensToClose) {
+            screen.pause().stop().destroy();
+        }
         server.stop();
+    }
+
+    /**
+     * Builds and starts a screen that is closed after the test: the group goods page switches its
+     * button text on a thread of its own until it is destroyed, and would run on into the next tests.
+     */
+    protected <T extends Activity> T openClosedAfter(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screensToClose.add(controller);
+        return controller.get();
     }
 
     /** Logs the app in as a user of the server's data, as a login would. */

@@ -246,7 +246,7 @@ public class GoodsAreasTest extends HomeTestCase {
         ((View) text(list, "坚果阶梯团").getParent()).findViewById(R.id.fight_groups_btn).performClick();
         Intent opened = started();
         assertEquals("2", opened.getStringExtra("team_id"));
-        SPGroupProductDetailActivity product = Robolectric.buildActivity(SPGroupProductDetailActivity.class, opened).setup().get();
+        SPGroupProductDetailActivity product = openClosedAfter(SPGroupProductDetailActivity.class, opened);
         waitFor(() -> product.findViewById(R.id.tv_goods_title) != null
                 && ((TextView) product.findViewById(R.id.tv_goods_title)).getText().toString().contains("坚果礼盒"));
     }

@@ -48,7 +48,7 @@ public class GroupBuyingTest extends ServerTestCase {
     private SPGroupProductDetailActivity openProduct() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SPGroupProductDetailActivity.class)
                 .putExtra("team_id", "1").putExtra("goods_id", "102").putExtra("item_id", "0");
-        SPGroupProductDetailActivity activity = Robolectric.buildActivity(SPGroupProductDetailActivity.class, intent).setup().get();
+        SPGroupProductDetailActivity activity = openClosedAfter(SPGroupProductDetailActivity.class, intent);
         waitFor(() -> activity.findViewById(R.id.tv_goods_title) != null);
         return activity;
     }
@@ -96,7 +96,7 @@ public class GroupBuyingTest extends ServerTestCase {
     private Intent startGroup(String teamId, String goodsId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SPGroupProductDetailActivity.class)
                 .putExtra("team_id", teamId).putExtra("goods_id", goodsId).putExtra("item_id", "0");
-        SPGroupProductDetailActivity activity = Robolectric.buildActivity(SPGroupProductDetailActivity.class, intent).setup().get();
+        SPGroupProductDetailActivity activity = openClosedAfter(SPGroupProductDetailActivity.class, intent);
         waitFor(() -> activity.findViewById(R.id.btn_normal_buy) != null);
         activity.findViewById(R.id.btn_normal_buy).performClick();
         tapPopup(R.id.iv_popuwindow_sp_group_product_info_plus);

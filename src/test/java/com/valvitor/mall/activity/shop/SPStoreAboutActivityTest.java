@@ -35,7 +35,7 @@ public class SPStoreAboutActivityTest extends ServerTestCase {
         logIn("1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SPGroupProductDetailActivity.class)
                 .putExtra("team_id", "1").putExtra("goods_id", "102").putExtra("item_id", "0");
-        SPGroupProductDetailActivity product = Robolectric.buildActivity(SPGroupProductDetailActivity.class, intent).setup().get();
+        SPGroupProductDetailActivity product = openClosedAfter(SPGroupProductDetailActivity.class, intent);
         waitFor(() -> product.findViewById(R.id.tv_store_name) != null && "果园直营店".equals(text(product, R.id.tv_store_name)));
         product.findViewById(R.id.btn_enter_store).performClick();
         SPStoreHomeActivity home = next(product, SPStoreHomeActivity.class);
