@@ -72,8 +72,9 @@ public abstract class ServerTestCase {
     }
 
     /**
-     * Builds and starts a screen that is closed after the test: the group goods page switches its
-     * button text on a thread of its own until it is destroyed, and would run on into the next tests.
+     * Builds and starts a screen that is destroyed after the test: until then the group goods page
+     * switches its button text on a thread of its own, and the main screen's tabs live on in statics
+     * (a destroyed host lets the next test add them again).
      */
     protected <T extends Activity> T openClosedAfter(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();

@@ -14,24 +14,12 @@ import com.valvitor.mall.global.SPSaveData;
 import com.valvitor.mall.model.OpenfunctionalModel;
 import com.valvitor.mall.server.MallServer;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Opens the main screen as the splash does: the server's switches saved, the report area's name handed on. */
 public abstract class HomeTestCase extends ServerTestCase {
-
-    private ActivityController<SPMainActivity> main;
-
-    @After
-    public void closeMain() {
-        if (main != null) { // its tabs live on in statics: a destroyed host lets the next test add them again
-            main.pause().stop().destroy();
-        }
-    }
 
     protected SPMainActivity openMain() throws Exception {
         for (Class<?> tab : new Class<?>[]{WJFragmentOne.class, SPFindFragment.class, WJPersonFragment.class}) {
@@ -47,8 +35,7 @@ public abstract class HomeTestCase extends ServerTestCase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SPMainActivity.class)
                 .putExtra("rePortAreaBgColor", MallServer.str(info, "declaration_bgcolor"))
                 .putExtra("rePortAreaTitle", MallServer.str(info, "declaration_name"));
-        main = Robolectric.buildActivity(SPMainActivity.class, intent).setup();
-        return main.get();
+        return openClosedAfter(SPMainActivity.class, intent);
     }
 
     /** The next screen the app opened (null when none; the system's permission requests are passed over). */

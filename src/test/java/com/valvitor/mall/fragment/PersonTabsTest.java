@@ -35,11 +35,9 @@ import com.valvitor.mall.model.OpenfunctionalModel;
 import com.valvitor.mall.server.MallServer;
 import com.valvitor.mall.widget.WheelView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -49,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PersonTabsTest extends ServerTestCase {
 
-    private ActivityController<SPMainActivity> main;
+    private SPMainActivity main;
 
     /**
      * The main screen as the splash opens it, with the server's switches saved as the splash saves
@@ -58,19 +56,11 @@ public class PersonTabsTest extends ServerTestCase {
     private SPMainActivity openPersonTab(String myShow) {
         server.table("switches").get(0).addProperty("my_show", myShow);
         SPSaveData.initOpenfunctionalModel(new Gson().fromJson(server.table("switches").get(0), OpenfunctionalModel.class));
-        main = Robolectric.buildActivity(SPMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), SPMainActivity.class)).setup();
-        main.get().findViewById(R.id.fl_main_wode).performClick();
+        main = openClosedAfter(SPMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), SPMainActivity.class));
+        main.findViewById(R.id.fl_main_wode).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(("pb".equals(myShow) ? PinBaPersonFragment.newInstance() : WJPersonFragment.newInstance()).isVisible());
-        return main.get();
-    }
-
-    @After
-    public void closeMain() {
-        // the tabs are kept in statics: a destroyed host lets the next test add them again
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
+        return main;
     }
 
     private static String text(View root, int id) {
@@ -85,7 +75,7 @@ public class PersonTabsTest extends ServerTestCase {
     /** Taps the view and checks that the screen it starts is this one and opens. */
     private Intent tapOpens(View view, Class<? extends Activity> screen) {
         view.performClick();
-        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(screen, next).setup();
         return next;
