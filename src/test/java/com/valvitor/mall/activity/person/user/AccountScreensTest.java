@@ -172,8 +172,8 @@ public class AccountScreensTest extends ServerTestCase {
         assertEquals("30.00", server.find("accounts", "account_id", "2").get("money").getAsString());
     }
 
-    @Test
-    public void fansListPagesAndFollowToggles() throws Exception {
+    /** User 1's fans screen, with ten fans more than the data's one, paged on to its second page. */
+    private WJMicrofansActivity fansOnTheirSecondPage() throws Exception {
         for (int id = 3; id <= 12; id++) {
             JsonObject fan = new JsonObject();
             fan.addProperty("user_id", String.valueOf(id));
@@ -188,6 +188,12 @@ public class AccountScreensTest extends ServerTestCase {
         rows.scrollBy(0, 5000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         waitFor(() -> rows.getAdapter().getItemCount() == 11);
+        return screen;
+    }
+
+    @Test
+    public void fansListPagesAndFollowToggles() throws Exception {
+        final RecyclerView rows = list(fansOnTheirSecondPage().rvFanslist);
         rows.scrollBy(0, 5000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         waitForToast("没有更多信息");
@@ -208,19 +214,8 @@ public class AccountScreensTest extends ServerTestCase {
 
     @Test
     public void fansPagedAgainFromPageOneAfterARefresh() throws Exception {
-        for (int id = 3; id <= 12; id++) {
-            JsonObject fan = new JsonObject();
-            fan.addProperty("user_id", String.valueOf(id));
-            fan.addProperty("first_leader", "1");
-            server.table("users").add(fan);
-        }
-        logIn("1");
-        WJMicrofansActivity screen = open(WJMicrofansActivity.class, new Intent());
+        WJMicrofansActivity screen = fansOnTheirSecondPage();
         final RecyclerView rows = list(screen.rvFanslist);
-        waitFor(() -> rows.getAdapter().getItemCount() == 10);
-        rows.scrollBy(0, 5000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
-        waitFor(() -> rows.getAdapter().getItemCount() == 11);
 
         screen.onRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
