@@ -243,10 +243,11 @@ public class NormalRetailActivity extends SPBaseActivity implements OnRefreshLis
                 // beans stays null until the banner request succeeds, so taps before then do
                 // nothing.
                 if (beans == null) return;
+                OnlineRetailBannerBean bean = beans.get(position);
                 SPHomeBanners spHomeBanners = new SPHomeBanners();
-                spHomeBanners.setMediaType(spHomeBanners.getMediaType());
-                spHomeBanners.setAdLink(spHomeBanners.getAdLink());
-                spHomeBanners.setAdName(spHomeBanners.getAdName());
+                spHomeBanners.setMediaType(bean.getMedia_type());
+                spHomeBanners.setAdLink(bean.getAd_link());
+                spHomeBanners.setAdName(bean.getAd_name());
                 SPUtils.adTopage(NormalRetailActivity.this, spHomeBanners);
             }
         });

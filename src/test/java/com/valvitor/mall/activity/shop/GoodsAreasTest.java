@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.valvitor.mall.R;
@@ -152,6 +154,10 @@ public class GoodsAreasTest extends HomeTestCase {
         waitFor(() -> String.valueOf(cartNum()).equals(badge.getText().toString()));
         View price = area.findViewById(R.id.fl_recycler_online_retail_foure_price_frlayout);
         View snacks = text(list, "零食");
+        ViewPager banner = ((ConvenientBanner<?>) area.findViewById(R.id.header_wj_fragmentone_cbanner)).getViewPager();
+        waitFor(() -> banner.getChildCount() == 1);
+        banner.getChildAt(0).performClick(); // the banner's good
+        assertEquals("101", started().getStringExtra("goodsID"));
         list.scrollBy(0, 100000);
         waitFor(() -> names(list).size() == 11);
 
