@@ -445,14 +445,16 @@ public class SPPersonFragmentV2 extends SPBaseFragment implements View.OnClickLi
         SPUserRequest.getTokenStatus(new SPSuccessListener() {
             @Override
             public void onRespone(String successMsg, Object data) {
-                toExchange();
+                if (isAdded()) {
+                    toExchange();
+                }
             }
         }, new SPFailuredListener() {
             @Override
             public void onRespone(String errorMsg, int errorCode) {
-                // Only an expired token leads anywhere, to the login page; any other failure is
-                // dropped without a message.
-                if (SPUtils.isTokenExpire(errorCode)) {
+                // Only an expired token leads anywhere, to the login page; any other failure, and
+                // any answer after the tab is gone, is dropped without a message.
+                if (isAdded() && SPUtils.isTokenExpire(errorCode)) {
                     toLoginPage();
                 }
             }

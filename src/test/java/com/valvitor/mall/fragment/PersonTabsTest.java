@@ -211,5 +211,13 @@ public class PersonTabsTest extends ServerTestCase {
                 text(tab, R.id.tv_fragment_personv2_fensi), text(tab, R.id.tv_fragment_personv2_guanzhu),
                 text(tab, R.id.tv_fragment_personv2_huozhanheshouchang), text(tab, R.id.tv_fragment_personv2_jianglijifen),
                 text(tab, R.id.tv_fragment_personv2_gouwujifen), text(tab, R.id.tv_fragment_personv2_gouwujuan)));
+        // 退款售后 left before its token check answers: the answer is dropped
+        synchronized (server) {
+            tab.findViewById(R.id.fl_fragment_personv2_tuikuanshouhou).performClick();
+            activity.getSupportFragmentManager().beginTransaction().remove(SPPersonFragmentV2.newInstance()).commitNow();
+        }
+        waitFor(() -> calls("user", "getTokenStatus") == 1);
+        long replied = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > replied);
     }
 }
